@@ -1,0 +1,59 @@
+package app.menu;
+
+import runtime.BooleanHolder;
+import runtime.ObjectHolder;
+import runtime.ParamChecks;
+
+import android.view.View;
+
+import com.solnerix.loancalcpro.LoanCalcProActivity;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Switches the loan term unit to months. It sets the label in the current language, clears the
+ * year flag on the activity and empties the range input.
+ */
+public final class MonthLabelListener implements View.OnClickListener {
+
+    public final BooleanHolder isKorean;
+    public final ObjectHolder yearMonthText;
+    public final LoanCalcProActivity activity;
+    public final ObjectHolder rangeValues;
+
+    public MonthLabelListener(final BooleanHolder isKorean,
+                              final ObjectHolder yearMonthText,
+                              final LoanCalcProActivity activity, final ObjectHolder rangeValues) {
+        this.isKorean = isKorean;
+        this.yearMonthText = yearMonthText;
+        this.activity = activity;
+        this.rangeValues = rangeValues;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+
+        final BooleanHolder isKorean = this.isKorean;
+        ParamChecks.checkParamNotNull(isKorean, "$isKorean");
+
+        final ObjectHolder yearMonthText = this.yearMonthText;
+        ParamChecks.checkParamNotNull(yearMonthText, "$yearmonthtext");
+
+        final LoanCalcProActivity activity = this.activity;
+        ParamChecks.checkParamNotNull(activity, "this$0");
+
+        final ObjectHolder rangeValues = this.rangeValues;
+        ParamChecks.checkParamNotNull(rangeValues, "$rangeValues");
+
+        // isKorean is read on every click, so a language change takes effect without creating a
+        // new listener.
+        if (isKorean.value) ((MaterialTextView) yearMonthText.value).setText("개월");
+        else ((MaterialTextView) yearMonthText.value).setText("months");
+
+        // The flag is set before the input is cleared. Any text listener on the range field
+        // therefore already sees the new unit.
+        activity.termInYears = false;
+        // reset range values
+        ((TextInputEditText) rangeValues.value).setText("");
+    }
+}

@@ -1,0 +1,178 @@
+package unnamed
+
+import P1.j
+import R1.a_2
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.google.android.gms.ads.MobileAds
+import com.google.android.material.progressindicator.LinearProgressIndicator
+import config.AdConfig
+import java.util.Date
+import ui.AdOverlay
+
+class AppOpenAdManager(val myApp: Application) : DefaultLifecycleObserver, Application.ActivityLifecycleCallbacks {
+
+    var currentActivity: Activity? = null
+    var skipCount: Int = 0
+    var isLoadingAd: Boolean = false
+    var isShowAdWhenLoaded: Boolean = false
+    var isShowingAd: Boolean = false
+    val adCallbackLock = AdCallbackLock()
+    var isEnabled: Boolean = true
+    var isFirstShow: Boolean = true
+
+    var appOpenAd: a_2? = null
+    var loadCallback: a_2.a_3? = null
+    var retryLoadCallback: a_2.a_3? = null
+    var loadTime: Long = 0
+
+    init {
+        MobileAds.initialize(myApp) { }
+        myApp.registerActivityLifecycleCallbacks(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+    }
+
+    override fun onCreate(owner: LifecycleOwner) { }
+
+    override fun onStart(owner: LifecycleOwner) {
+        if (skipCount > 0) {
+            skipCount--
+            return
+        }
+        currentActivity?.let {
+            AdOverlay.setVisible(it, true)
+        }
+        // Loading comes first so that, when nothing is cached, the pending-show flag set next lets
+        // the load callback show the ad on arrival.
+        loadAd()
+        showAdIfAvailable()
+    }
+
+    override fun onResume(owner: LifecycleOwner) { }
+
+    override fun onPause(owner: LifecycleOwner) { }
+
+    override fun onStop(owner: LifecycleOwner) { }
+
+    override fun onDestroy(owner: LifecycleOwner) { }
+
+    fun loadAd() {
+        if (!AdConfig.adsEnabled) { return }
+        val activity = currentActivity ?: return
+        val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+        val wifiConn = networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+        val cellConn = networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+        // No active network, or one without Wi-Fi or cellular transport, turns showing off;
+        // nothing in this class sets isEnabled back to true.
+        if (!(wifiConn == true || cellConn == true)) {
+            isEnabled = false
+            AdOverlay.setVisible(activity, false)
+            return
+        }
+        // Keeps one ad held and at most one request in flight.
+        if (isAdAvailable() || isLoadingAd) { return }
+        isLoadingAd = true
+        loadCallback = object : a_2.a_3() {
+            override fun p(ad: a_2) {
+                appOpenAd = ad
+                loadTime = Date().time
+                isLoadingAd = false
+                if (isShowAdWhenLoaded && isAdAvailable()) {
+                    isShowAdWhenLoaded = false
+                    showAdIfAvailable()
+                }
+            }
+            override fun n(loadAdError: j) {
+                // Retry once with a callback that gives up on a second failure.
+                retryLoadCallback = AdLoadCallback(this@AppOpenAdManager, activity)
+                val request = P1.e_2(P1.e_2.a_2())
+                a_2.b(activity.applicationContext, "ca-app-pub-0000000000000000/0000000000", request, retryLoadCallback!!)
+            }
+        }
+        val request = P1.e_2(P1.e_2.a_2())
+        a_2.b(activity.applicationContext, "ca-app-pub-0000000000000000/0000000000", request, loadCallback!!)
+    }
+
+    // A loaded ad is considered usable for four hours.
+    fun isAdAvailable(): Boolean =
+        appOpenAd != null && Date().time - loadTime < 1000 * 3600 * 4
+
+    fun showAdIfAvailable() {
+        if (!isEnabled || isShowingAd) { return }
+        val activity = currentActivity ?: return
+        if (!isAdAvailable()) {
+            // The load callbacks read this flag and show the ad as soon as it loads.
+            isShowAdWhenLoaded = true
+            AdOverlay.setVisible(activity, true)
+            return
+        }
+        // Dismissal and show failure both drop the ad and clear the flags, so each loaded ad is
+        // shown at most once.
+        appOpenAd?.d(object : F0.e_2() {
+            override fun m() {
+                appOpenAd = null
+                isShowingAd = false
+                isShowAdWhenLoaded = false
+                AdOverlay.setVisible(activity, false)
+            }
+            override fun o(adError: P1.b_2) {
+                appOpenAd = null
+                isShowingAd = false
+                isShowAdWhenLoaded = false
+                AdOverlay.setVisible(activity, false)
+            }
+            override fun t() {
+                activity.findViewById<LinearProgressIndicator?>(R.id.loadAdOverlay)?.visibility = View.GONE
+            }
+        })
+        // Set before showing so a second onStart cannot show the same ad again.
+        isShowingAd = true
+        appOpenAd?.e()
+        // With ads disabled in AdConfig, an ad already held is still shown, except on the very
+        // first call.
+        appOpenAd?.let {
+            if (AdConfig.adsEnabled) {
+                it.f(activity)
+            } else if (!isFirstShow) {
+                it.f(activity)
+            }
+        }
+        isFirstShow = false
+    }
+
+    override fun onActivityCreated(activity: Activity, bundle: Bundle?) { }
+
+    override fun onActivityStarted(activity: Activity) {
+        // This and the process onStart both decrement skipCount, so a single return to the
+        // foreground can use up two skips.
+        if (skipCount > 0) {
+            skipCount--
+            return
+        }
+        // Only a change of activity starts a load; restarting the same activity does not.
+        if (currentActivity != activity) {
+            currentActivity = activity
+            loadAd()
+        }
+    }
+    override fun onActivityResumed(activity: Activity) { }
+
+    override fun onActivityStopped(activity: Activity) { }
+
+    override fun onActivityPaused(activity: Activity) { }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) { }
+
+    override fun onActivityDestroyed(activity: Activity) { }
+
+    class AdCallbackLock
+}
