@@ -1,11 +1,14 @@
 package app.menu;
 
-import coroutines.CoroutineBuilder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.view.View;
 
 import com.solnerix.loancalcpro.LoanCalcProActivity;
 import com.solnerix.loancalcpro.LoanCalcProActivity.ResultRefresher;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import runtime.ParamChecks;
 
@@ -29,6 +32,6 @@ public final class CalculateClickListener implements View.OnClickListener {
         // The clicked view is needed to hide the keyboard, so it must be non-null.
         ParamChecks.checkNotNull(v);
         activity.hideKeyboard(v);
-        CoroutineBuilder.launch(activity, new ResultRefresher(activity, null));
+        BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResultRefresher(activity, null));
     }
 }

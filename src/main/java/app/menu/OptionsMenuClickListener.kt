@@ -21,7 +21,7 @@ class OptionsMenuClickListener(private val activity: LoanCalcProActivity) :
     override fun onMenuItemClick(item: MenuItem): Boolean {
 
 
-        val uiHelper = activity.uiHelper
+        val uiHelper = activity.lottoScreen
 
         when (item.itemId) {
 
@@ -32,8 +32,8 @@ class OptionsMenuClickListener(private val activity: LoanCalcProActivity) :
                     // This runs only after shouldShareOnFaceboo() returned true, and appends the
                     // facebook_app_link string to the ONE store host.
                     val currentUrl =
-                        if (uiHelper.shouldShareOnFaceboo()) "https://onesto.re/" + uiHelper.getActivity()
-                            .getString(R.string.facebook_app_link) else "https://play.google.com/store/apps/details?id=" + uiHelper.getActivity().applicationContext.packageName
+                        if (uiHelper.shouldShareOnFaceboo()) "https://onesto.re/" + uiHelper.activity
+                            .getString(R.string.facebook_app_link) else "https://play.google.com/store/apps/details?id=" + uiHelper.activity.applicationContext.packageName
                     uiHelper.shareApp(currentUrl)
                 } else {
                     val kakaoLibrary = (activity.application as App).kakaoLibrary
@@ -59,16 +59,16 @@ class OptionsMenuClickListener(private val activity: LoanCalcProActivity) :
             // openWebPage.
             R.id.terms_of_service -> {
 
-                val url = uiHelper.getActivity().getString(R.string.terms_url)
-                val title = uiHelper.getActivity().getString(R.string.terms)
+                val url = uiHelper.activity.getString(R.string.terms_url)
+                val title = uiHelper.activity.getString(R.string.terms)
                 uiHelper.openWebPage(url, title)
 
             }
 
             R.id.privacy_policy -> {
 
-                val url = uiHelper.getActivity().getString(R.string.privacy_url)
-                val title = uiHelper.getActivity().getString(R.string.privacy)
+                val url = uiHelper.activity.getString(R.string.privacy_url)
+                val title = uiHelper.activity.getString(R.string.privacy)
                 uiHelper.openWebPage(url, title)
 
             }
@@ -77,23 +77,24 @@ class OptionsMenuClickListener(private val activity: LoanCalcProActivity) :
                 // The licenses screen is not offered on Android 8.1
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
                     val errorMessage = ":Not available for this OS version."
-                    val snackbar = Snackbar.j(
-                        uiHelper.getActivity(),
-                        uiHelper.getActivity().window.decorView.rootView,
-                        errorMessage
+                    val snackbar = Snackbar.make(
+                        uiHelper.activity,
+                        uiHelper.activity.window.decorView.rootView,
+                        errorMessage,
+                        Snackbar.LENGTH_SHORT
                     )
-                    snackbar.f(uiHelper.getActivity().findViewById(uiHelper.anchorViewId))
-                    snackbar.k()
+                    snackbar.setAnchorView(uiHelper.activity.findViewById(uiHelper.anchorViewId))
+                    snackbar.show()
                 } else {
                     val intent = Intent(
-                        uiHelper.getActivity(),
+                        uiHelper.activity,
                         OssLicensesMenuActivity::class.java
                     )
                     intent.putExtra("title", uiHelper.pendingUrl)
                     // Pinning the package limits resolution of the intent to this app's own
                     // components.
-                    intent.setPackage(uiHelper.getActivity().packageName)
-                    uiHelper.getActivity().startActivity(intent)
+                    intent.setPackage(uiHelper.activity.packageName)
+                    uiHelper.activity.startActivity(intent)
                 }
 
             }

@@ -1,11 +1,10 @@
 package app.topics
 
-import B3.g_2
-import F0.e_2
-import F3.d_2
+import com.google.common.util.concurrent.ListenableFuture
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.guava.asListenableFuture
 import s0.a_2
 import s0.b_2
 import s0.f_2
@@ -16,15 +15,15 @@ public abstract class TopicsManagerFutures {
   public class Api33Ext4JavaImpl(topicsManager: f_2) : TopicsManagerFutures() {
 
     @JvmField
-    public val topicsManager: e_2 = topicsManager
+    public val topicsManager: f_2 = topicsManager
 
     // Runs the suspending topics request on the main dispatcher and exposes it as a future.
-    public fun getTopicsAsync(request: a_2): d_2<b_2> {
+    public fun getTopicsAsync(request: a_2): ListenableFuture<b_2> {
         // Each call builds a new scope on Dispatchers.Main that nothing here cancels, so the
         // request always starts on the main thread.
-        return g_2.k(CoroutineScope(Dispatchers.Main).async {
+        return CoroutineScope(Dispatchers.Main).async {
             topicsManager.g(request)
-        })
+        }.asListenableFuture()
     }
   }
 }

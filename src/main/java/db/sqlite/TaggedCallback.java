@@ -6,7 +6,6 @@ import android.util.Log;
 import campaigns.CampaignEntry;
 import campaigns.CampaignsResponse;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 import com.google.firebase.dynamiclinks.internal.FirebaseDynamicLinkRegistrar;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
@@ -35,7 +34,7 @@ import transition.SceneTransition;
 
 // Shared callback; the kind chosen at construction selects the behaviour.
 public final class TaggedCallback implements SceneTransition.Notification, EventStore.CursorMapper, ComponentCreator,
-        ValueConsumer, ValueMapper, Task, Transform, TextInputLayout.e_2 {
+        ValueConsumer, ValueMapper, Task, Transform {
 
     /**
      * Selects the behaviour: apply uses 12 and 3, accept uses 11 and 13, create uses 4 and 5. Any

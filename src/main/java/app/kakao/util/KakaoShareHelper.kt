@@ -15,13 +15,20 @@ object KakaoShareHelper {
     /**
      * Lets Java callers invoke this as a static method on KakaoShareHelper.
      */
+    /** Sends the app's name, description and link to KakaoTalk, or copies the link. */
+    fun share2Kakao(viewId: Int, activity: Activity, title: String, description: String, url: String) =
+        shareViaKakao(viewId, activity, url, "$title\n$description\n")
+
     @JvmStatic
-    fun shareViaKakao(viewId: Int, activity: Activity, myAppLink: String) {
+    fun shareViaKakao(
+        viewId: Int, activity: Activity, myAppLink: String,
+        message: String = "이 앱 정말 좋아요!\n당신께 강력히 추천합니다.\n"
+    ) {
         try {
             // 카카오톡 앱으로 추천 문구와 링크 공유
             val intent = Intent(Intent.ACTION_SEND).apply {
                 type = "text/html"
-                putExtra(Intent.EXTRA_TEXT, "이 앱 정말 좋아요!\n당신께 강력히 추천합니다.\n" + myAppLink)
+                putExtra(Intent.EXTRA_TEXT, message + myAppLink)
 
                 // Specify the KakaoTalk app package
                 setPackage("com.kakao.talk")
@@ -32,13 +39,14 @@ object KakaoShareHelper {
             activity.startActivity(intent)
         } catch (activityException: ActivityNotFoundException) {
             // 카카오톡 앱이 설치되어 있지 않은 경우
-            val snack = Snackbar.j(
+            val snack = Snackbar.make(
                 activity,
                 activity.window.decorView.rootView,
-                activity.getString(2131886176)
+                activity.getString(2131886176),
+                Snackbar.LENGTH_SHORT
             )
-            snack.f(activity.findViewById<View>(viewId))
-            snack.k()
+            snack.setAnchorView(activity.findViewById<View>(viewId))
+            snack.show()
 
             // 클립보드에 링크 복사
             val manager = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

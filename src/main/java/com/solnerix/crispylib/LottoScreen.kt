@@ -19,6 +19,7 @@ import android.widget.Spinner
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.transition.TransitionManager
+import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textview.MaterialTextView
@@ -30,51 +31,61 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 
 /**
- * Handles the lotto screen inside acti. acti, numberViews and randomSource must be set before any
- * method that uses them runs.
+ * Handles the lotto screen inside activity. activity, toggleButtons and randomSource must be set
+ * before any method that uses them runs.
  */
 open class LottoScreen : AdapterView.OnItemSelectedListener {
 
-    private lateinit var webView: WebView
-    lateinit var acti: Activity
-    private var navigator: ActivityResultLauncher<Intent>? = null
+    companion object {
+        var active = false
+    }
 
-    private var isReady: Boolean = false
-    private var isChecked: Boolean = false
-    private var pendingUrl: String? = null
-    private var currentUrl: String? = null
-    private var timestamp: Long = 0
+    lateinit var html: WebView
+    lateinit var activity: Activity
+    var activityLauncher: ActivityResultLauncher<Intent>? = null
+
+    @JvmField
+    var isReady: Boolean = false
+    var anyChecked: Boolean = false
+    var pendingUrl: String? = null
+    var currentUrl: String? = null
+    var timestamp: Long = 0
     var anchorViewId = 0
-    private lateinit var numberViews: ArrayList<MaterialTextView?>
-    private lateinit var spinnerAdapter: ArrayAdapter<String>
-    private lateinit var randomSource: d_2
+    val toggleButtons = ArrayList<MaterialButton?>()
+    lateinit var adapter: ArrayAdapter<String>
+    lateinit var randomSource: d_2
 
     private var dialog: Dialog? = null
 
     /**
-     * Launches WebActivity restricted to this app's package. When navigator is null, nothing is
-     * launched.
+     * Launches WebActivity restricted to this app's package. When activityLauncher is null, nothing
+     * is launched.
      */
-    private fun openWebPage(url: String, title: String) {
-        val intent = Intent(acti, WebActivity::class.java)
+    fun openWebPage(url: String, title: String) {
+        val intent = Intent(activity, WebActivity::class.java)
         intent.putExtra("url", url)
         intent.putExtra("title", title)
         intent.putExtra("notjava", "0")
-        intent.setPackage(acti.packageName)
+        intent.setPackage(activity.packageName)
 
 
-        navigator?.launch(intent)
+        activityLauncher?.launch(intent)
 
     }
 
-    /**
-     * Resets every number view to the light color, then draws six distinct values from
-     * randomSource and marks those views dark.
-     */
-    private fun pickLottoNumbers() {
-        for (i in numberViews) {
+    /** Resets every number button to the light color. */
+    fun clear() {
+        for (i in toggleButtons) {
             i?.setTextColor(Color.parseColor("#CDB7DA"))
         }
+    }
+
+    /**
+     * Resets every number button to the light color, then draws six distinct values from
+     * randomSource and marks those buttons dark.
+     */
+    fun pickLottoNumbers() {
+        clear()
 
         // Advances randomSource by 777 discarded draws before the pick.
         for (i in 0 until 777) {
@@ -96,9 +107,9 @@ open class LottoScreen : AdapterView.OnItemSelectedListener {
         }
 
         for (i in 0 until 6) {
-            // Each drawn value is used directly as an index into numberViews, so b() must stay
-            // within 0 until numberViews.size.
-            numberViews[numbers[i]]?.setTextColor(Color.parseColor("#53341E"))
+            // Each drawn value is used directly as an index into toggleButtons, so b() must stay
+            // within 0 until toggleButtons.size.
+            toggleButtons[numbers[i]]?.setTextColor(Color.parseColor("#53341E"))
         }
     }
 
@@ -106,7 +117,8 @@ open class LottoScreen : AdapterView.OnItemSelectedListener {
     /**
      * Plain prefix match against these strings; any URL not starting with one of them is rejected.
      */
-    private object UrlAllowList {
+    object UrlAllowList {
+        @JvmStatic
         fun isAllowedUrl(url: String): Boolean {
             return url.startsWith("https://www.notion.so/signup") ||
                     url.startsWith("https://www.notion.so/login") ||
@@ -126,11 +138,15 @@ open class LottoScreen : AdapterView.OnItemSelectedListener {
         }
     }
 
+    /** True when ONE store installed the app: such builds share their ONE store link. */
+    fun shouldShareOnFaceboo(): Boolean =
+        activity.packageManager.getInstallerPackageName(activity.packageName) == "com.skt.skaf.A000Z00040"
+
     /**
      * setPackage limits the share to the com.kakao.talk app. If it is not installed, startActivity
      * throws ActivityNotFoundException and the link is copied to the clipboard instead.
      */
-    private fun shareApp(myAppLink: String) {
+    fun shareApp(myAppLink: String) {
         try {
             val shareIntent = Intent(Intent.ACTION_SEND).apply {
                 type = "text/html"
@@ -138,23 +154,24 @@ open class LottoScreen : AdapterView.OnItemSelectedListener {
                 setPackage("com.kakao.talk")
 
             }
-            acti.startActivity(shareIntent)
+            activity.startActivity(shareIntent)
 
         } catch (anf: ActivityNotFoundException) {
-            // The clipboard fallback runs only when acti is a ComponentActivity; otherwise the
+            // The clipboard fallback runs only when activity is a ComponentActivity; otherwise the
             // exception is swallowed with no feedback.
-            if (acti is ComponentActivity) {
+            if (activity is ComponentActivity) {
                 val snackbar = Snackbar.make(
-                    acti,
-                    acti.window.decorView.rootView,
-                    acti.getString(R.string.link_copied)
+                    activity,
+                    activity.window.decorView.rootView,
+                    activity.getString(R.string.link_copied),
+                    Snackbar.LENGTH_SHORT
                 )
                 // If no view has anchorViewId, findViewById returns null and the snackbar shows
                 // unanchored.
-                snackbar.setAnchorView(acti.findViewById(anchorViewId))
+                snackbar.setAnchorView(activity.findViewById(anchorViewId))
                 snackbar.show()
                 val clipboard =
-                    acti.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip = ClipData.newPlainText("Copied Text", myAppLink)
                 clipboard.setPrimaryClip(clip)
             }
@@ -165,9 +182,9 @@ open class LottoScreen : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // 스피너에서 아이템이 선택되었을 때의 동작 정의
 
-        val spinner = acti.findViewById<Spinner>(R.id.options)
-        val lottotitle = acti.findViewById<MaterialTextView>(R.id.lottotitle)
-        val result = acti.findViewById<MaterialTextView>(R.id.lottoresult)
+        val spinner = activity.findViewById<Spinner>(R.id.hub)
+        val lottotitle = activity.findViewById<MaterialTextView>(R.id.lottotitle)
+        val result = activity.findViewById<MaterialTextView>(R.id.lottoresult)
         // Reacts only to the options spinner; selections from other adapters routed here are
         // ignored.
         if (spinner.adapter == parent?.adapter) {
@@ -177,7 +194,7 @@ open class LottoScreen : AdapterView.OnItemSelectedListener {
                 0 -> return
 
                 1 -> {
-                    val rootView = acti.window.decorView.rootView
+                    val rootView = activity.window.decorView.rootView
                     // Starting the transition before the visibility change makes that change
                     // animate on the next layout pass.
                     TransitionManager.beginDelayedTransition(rootView as ViewGroup)
@@ -185,15 +202,15 @@ open class LottoScreen : AdapterView.OnItemSelectedListener {
                 }
 
                 else -> { // 다른 선택에 대한 기능
-                    val rootView = acti.window.decorView.rootView
+                    val rootView = activity.window.decorView.rootView
                     TransitionManager.beginDelayedTransition(rootView as ViewGroup)
 
                     val movablefab =
-                        acti.findViewById<ExtendedFloatingActionButton>(R.id.movablefab)
+                        activity.findViewById<ExtendedFloatingActionButton>(R.id.movablefab)
                     val fabnewpick =
-                        acti.findViewById<ExtendedFloatingActionButton>(R.id.fabnewpick)
+                        activity.findViewById<ExtendedFloatingActionButton>(R.id.fabnewpick)
                     val linearlayout =
-                        acti.findViewById<LinearLayout>(R.id.linearlayout_lottotoolbar)
+                        activity.findViewById<LinearLayout>(R.id.linearlayout_lottotoolbar)
                     movablefab.visibility = View.VISIBLE
                     linearlayout.visibility = View.VISIBLE
                     fabnewpick.visibility = View.VISIBLE
@@ -211,14 +228,14 @@ open class LottoScreen : AdapterView.OnItemSelectedListener {
         // 스피너에서 아무것도 선택되지 않았을 때의 동작 정의
     }
 
-    private fun fetchFcmToken() {
+    fun onNotificationPermissionGranted() {
         FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
             Log.d("FCM_TOKEN", token)
         }
     }
 
     // Lotto API 호출을 위한 Retrofit 인터페이스 정의
-    private interface LottoApi {
+    interface LottoApi {
         /**
          * Resolved against the Retrofit base URL. With encoded = true, the query values are sent
          * as given without further URL encoding.
@@ -227,11 +244,11 @@ open class LottoScreen : AdapterView.OnItemSelectedListener {
         fun getLottoDraw(
             @Query("drwNo", encoded = true) drwNo: Int,
             @Query("method", encoded = true) method: String
-        ): Call<CrispyLibResponse>
+        ): Call<LottoResponse>
     }
 
     // Lotto API 응답 데이터 클래스 정의
-    data class CrispyLibResponse(
+    data class LottoResponse(
         @SerializedName("drwNo") private val drwNo: Int,
         @SerializedName("drwNoDate") val drwNoDate: String,
         @SerializedName("totSellamnt") private val totSellamnt: Long,
@@ -245,6 +262,6 @@ open class LottoScreen : AdapterView.OnItemSelectedListener {
         @SerializedName("drwtNo4") val drwtNo4: Int,
         @SerializedName("drwtNo5") val drwtNo5: Int,
         @SerializedName("drwtNo6") val drwtNo6: Int,
-        @SerializedName("bnusNo") val bnusNo: Int
+        @SerializedName("bnusNo") val bonusNo: Int
     )
 }

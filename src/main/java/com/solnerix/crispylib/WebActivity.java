@@ -4,20 +4,18 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
-import backpress.BackPressCallback;
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import compat.AppBar;
-import compat.CompatActivity;
-import compat.ToolbarAppBar;
-
-public final class WebActivity extends CompatActivity {
+public final class WebActivity extends AppCompatActivity {
     /**
      * Back press walks back through the WebView history first and only closes the screen once no
      * history is left.
      */
-    public final BackPressCallback backPressedCallback = new BackPressCallback(true) {
+    public final OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
         @Override
-        public final void handleBackPress() {
+        public final void handleOnBackPressed() {
             WebView lottoWebView = (WebView) findViewById(R.id.lottoWebView);
             boolean canGoBack = lottoWebView.canGoBack();
             if (canGoBack) {
@@ -34,23 +32,17 @@ public final class WebActivity extends CompatActivity {
         setContentView(R.layout.activity_web_view);
 
         // Registered with this activity as owner, so the callback is tied to its lifecycle.
-        getBackDispatcher().addCallback(this, this.backPressedCallback);
-        AppBar actionBar = getAppBar();
+        getOnBackPressedDispatcher().addCallback(this, this.backPressedCallback);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            // The app bar must be a ToolbarAppBar; any other AppBar type throws ClassCastException
-            // here.
-            ToolbarAppBar toolbarAppBar = (ToolbarAppBar) actionBar;
-            // Other display option bits are kept; the expression always ends with bit 4 set.
-            int displayOptions = toolbarAppBar.toolbar.getDisplayOptions();
-            toolbarAppBar.homeAsUpSet = true;
             // show the home button as "up"
-            toolbarAppBar.toolbar.setDisplayOptions(displayOptions & ~4 | 4);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         String title = getIntent().getStringExtra("title");
         if (title != null) {
-            AppBar actionBar2 = getAppBar();
+            ActionBar actionBar2 = getSupportActionBar();
             if (actionBar2 != null) {
-                ((ToolbarAppBar) actionBar2).toolbar.setTitle(title);
+                actionBar2.setTitle(title);
             }
         }
         WebView lottoWebView = (WebView) findViewById(R.id.lottoWebView);

@@ -22,6 +22,14 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.ScrollView
 import android.widget.Spinner
+import app.menu.CalculateClickListener
+import app.menu.ClearModeListener
+import app.menu.MenuClickListener
+import app.menu.ModeOneListener
+import app.menu.ModeTwoListener
+import app.menu.MonthLabelListener
+import app.menu.YearLabelListener
+import O5.d_2
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -48,7 +56,10 @@ import java.text.DecimalFormatSymbols
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import runtime.BooleanHolder
+import runtime.ObjectHolder
 
 /**
  * This is the loan calculator screen. Coroutines launched here run on the main thread under a
@@ -85,6 +96,7 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
      * This is true when the term field counts years; in that case SetResultString multiplies
      * termValue by 12.
      */
+    @JvmField
     var termInYears: Boolean = true
     var termValue: Long = 0L
 
@@ -95,6 +107,7 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
     var formattedAmount: String = ""
     var rateText: String = ""
     var termText: String = ""
+    @JvmField
     var repaymentType: Int = 0
 
     val backPressedCallback =
@@ -137,7 +150,7 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
             t96.packageManager.getPackageInfo(t96.packageName, 0)
         lottoScreen.currentUrl = t97!!.versionName
         lottoScreen.pendingUrl = "(" + lottoScreen.currentUrl + ") " + lottoScreen.activity.getString(R.string.s4)
-        lottoScreen.randomSource = backPressedCallback
+        lottoScreen.randomSource = d_2()
 
         if (lottoScreen.activity is AppCompatActivity) {
             (lottoScreen.activity as AppCompatActivity).registerForActivityResult(
@@ -265,6 +278,10 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
         t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball44))
         t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.networks))
         lottoScreen.clear()
+        findViewById<View>(R.id.fabnewpick).setOnClickListener { lottoScreen.pickLottoNumbers() }
+        val shareButton = ObjectHolder()
+        shareButton.value = findViewById<View>(R.id.ic_share)
+        (shareButton.value as View).setOnClickListener(MenuClickListener(this, shareButton))
 
         val t73 = lottoScreen.activity.findViewById<WebView>(R.id.sports)!!
         t73.settings.domStorageEnabled = true
@@ -390,25 +407,23 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
         val t138 = lottoScreen.activity.findViewById<View>(R.id.yahoo) as RadioButton
         val t139 = Locale.getDefault().language == "ko"
         // Switching units empties the term field; an empty field leaves termValue unchanged.
-        t137.setOnClickListener {
-            termInYears = true
-            t136.text = if (t139) "년" else "Years"
-            t135.setText("")
-        }
-        t138.setOnClickListener {
-            termInYears = false
-            t136.text = if (t139) "개월" else "Months"
-            t135.setText("")
-        }
+        val isKorean = BooleanHolder()
+        isKorean.value = t139
+        val yearMonthText = ObjectHolder()
+        yearMonthText.value = t136
+        val rangeValues = ObjectHolder()
+        rangeValues.value = t135
+        t137.setOnClickListener(YearLabelListener(isKorean, yearMonthText, this, rangeValues))
+        t138.setOnClickListener(MonthLabelListener(isKorean, yearMonthText, this, rangeValues))
 
         val t140 = lottoScreen.activity.findViewById<View>(R.id.bot) as RadioButton
         val t141 = lottoScreen.activity.findViewById<View>(R.id.world) as RadioButton
         val t142 = lottoScreen.activity.findViewById<View>(R.id.fuel) as RadioButton
         // The repayment types as used in SetResultString are 0 for level payment, 1 for equal
         // principal each month, and 2 for the full principal in the last month.
-        t140.setOnClickListener { repaymentType = 0 }
-        t141.setOnClickListener { repaymentType = 1 }
-        t142.setOnClickListener { repaymentType = 2 }
+        t140.setOnClickListener(ClearModeListener(this))
+        t141.setOnClickListener(ModeOneListener(this))
+        t142.setOnClickListener(ModeTwoListener(this))
 
         val t143 = lottoScreen.activity.findViewById<View>(R.id.plant) as TextInputEditText
         t143.addTextChangedListener(
@@ -455,8 +470,13 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
         val t145 = lottoScreen.activity.findViewById<View>(R.id.checkout) as MaterialButton
         // This runs on the main dispatcher; SetResultString switches to IO only for the
         // arithmetic.
-        t145.setOnClickListener { launch { SetResultString(formattedAmount) } }
+        t145.setOnClickListener(CalculateClickListener(this))
         (findViewById<View>(R.id.result_scroll) as ScrollView).visibility = View.GONE
+        // The result table's two scroll views arbitrate pinches and vertical scrolls in onTouch.
+        vScroll = findViewById(R.id.result_scroll)
+        hScroll = vScroll.getChildAt(0) as HorizontalScrollView
+        vScroll.setOnTouchListener(this)
+        hScroll.setOnTouchListener(this)
     }
 
     override fun onDestroy() {
@@ -465,6 +485,12 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
         // cancelled main coroutine, so the view updates are skipped.
         scope.cancel()
         super.onDestroy()
+    }
+
+    /** The calculate button's coroutine: it shows the schedule for the last accepted amount. */
+    class ResultRefresher(val activity: LoanCalcProActivity, completion: Continuation<Unit>?) :
+        suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) = activity.SetResultString(activity.formattedAmount)
     }
 
     suspend fun SetResultString(amountText: String) {

@@ -1,0 +1,6 @@
+package config
+
+/** The app's ads switch. */
+object AdConfig {
+    var adsEnabled = true
+}

@@ -1,0 +1,4 @@
+package P1;
+
+/** Stand-in for the ads SDK's show error. */
+public class b_2 {}

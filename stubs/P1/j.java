@@ -1,0 +1,4 @@
+package P1;
+
+/** Stand-in for the ads SDK's load error. */
+public class j {}

@@ -1,0 +1,21 @@
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.UUID;
+
+/** Stand-in for Firebase Messaging's entry point: its registration token is made once per process. */
+public final class FirebaseMessaging {
+
+    private static FirebaseMessaging instance;
+    private final String token = UUID.randomUUID().toString();
+
+    public static synchronized FirebaseMessaging getInstance() {
+        if (instance == null) instance = new FirebaseMessaging();
+        return instance;
+    }
+
+    public Task<String> getToken() {
+        return new Task<>(token);
+    }
+}

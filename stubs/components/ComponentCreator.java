@@ -1,0 +1,6 @@
+package components;
+
+/** Stand-in for Firebase's component factory. */
+public interface ComponentCreator {
+    Object create(ComponentSource source);
+}

@@ -1,0 +1,4 @@
+package components;
+
+/** Stand-in for Firebase's component container, which factories create their components from. */
+public interface ComponentSource {}

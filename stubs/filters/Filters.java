@@ -1,0 +1,9 @@
+package filters;
+
+/** Stand-in for the in-app messaging stream filters. */
+public final class Filters {
+
+    public interface Check {
+        boolean test(Object object);
+    }
+}

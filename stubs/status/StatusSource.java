@@ -1,0 +1,4 @@
+package status;
+
+/** Stand-in for a status holder. */
+public interface StatusSource {}

@@ -1,0 +1,6 @@
+package transform;
+
+/** Stand-in for a payload transform. */
+public interface Transform {
+    Object apply(Object object);
+}
