@@ -2,7 +2,6 @@ package com.solnerix.loancalcpro
 
 import android.content.Intent
 import android.widget.EditText
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.google.android.material.button.MaterialButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,7 +16,6 @@ import org.robolectric.RuntimeEnvironment
 class StartTest {
     @Test
     fun launcherIntentOpensTheCalculatorScreen() {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "com.solnerix.loancalcpro.lifecycle-process")
         val context = RuntimeEnvironment.getApplication()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         val activity = Robolectric.buildActivity(LoanCalcProActivity::class.java, launch).setup().get()
