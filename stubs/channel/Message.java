@@ -1,0 +1,4 @@
+package channel;
+
+/** Stand-in for a channel message. */
+public interface Message {}

@@ -1,0 +1,11 @@
+package checks;
+
+/** Stand-in for Play services' precondition checks. */
+public final class Checks {
+    private Checks() {}
+
+    public static <T> T checkNotNull(T value) {
+        if (value == null) throw new NullPointerException("null reference");
+        return value;
+    }
+}
