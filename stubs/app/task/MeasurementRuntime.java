@@ -289,13 +289,20 @@ class MeasurementPrefs extends Component {
     }
 }
 
-class LongPreference {
-    private final MeasurementPrefs prefs;
-    private final String key;
+/** One key of the measurement preferences. */
+class Preference {
+    final MeasurementPrefs prefs;
+    final String key;
 
-    LongPreference(MeasurementPrefs prefs, String key) {
+    Preference(MeasurementPrefs prefs, String key) {
         this.prefs = prefs;
         this.key = key;
+    }
+}
+
+class LongPreference extends Preference {
+    LongPreference(MeasurementPrefs prefs, String key) {
+        super(prefs, key);
     }
 
     long get() {
@@ -307,13 +314,9 @@ class LongPreference {
     }
 }
 
-class StringPreference {
-    private final MeasurementPrefs prefs;
-    private final String key;
-
+class StringPreference extends Preference {
     StringPreference(MeasurementPrefs prefs, String key) {
-        this.prefs = prefs;
-        this.key = key;
+        super(prefs, key);
     }
 
     String get() {
@@ -325,13 +328,9 @@ class StringPreference {
     }
 }
 
-class BooleanPreference {
-    private final MeasurementPrefs prefs;
-    private final String key;
-
+class BooleanPreference extends Preference {
     BooleanPreference(MeasurementPrefs prefs, String key) {
-        this.prefs = prefs;
-        this.key = key;
+        super(prefs, key);
     }
 
     void set(boolean value) {
@@ -340,13 +339,9 @@ class BooleanPreference {
 }
 
 /** A Bundle of strings kept as a JSON object. */
-class BundlePreference {
-    private final MeasurementPrefs prefs;
-    private final String key;
-
+class BundlePreference extends Preference {
     BundlePreference(MeasurementPrefs prefs, String key) {
-        this.prefs = prefs;
-        this.key = key;
+        super(prefs, key);
     }
 
     Bundle get() {

@@ -1,7 +1,9 @@
 package app.menu
 
+import android.app.Activity
 import android.os.Binder
 import android.os.Parcel
+import android.view.View
 import campaigns.CampaignEntry
 import campaigns.CampaignList
 import campaigns.CampaignsResponse
@@ -20,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -118,6 +121,13 @@ class LibraryCallbacksTest {
         assertEquals("n=4", RuntimeInfo.appendInt(4, "n="))
         assertEquals("id=42", RuntimeInfo.appendLong("id=", 42))
         assertEquals("a[1]", RuntimeInfo.builderWithInt(1, "a[", "]").toString())
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val shown = View(activity).apply { id = 7 }
+        activity.setContentView(shown)
+        val views = ArrayList<Any?>()
+        assertSame(activity, RuntimeInfo.collectViews(activity, 7, views, { activity }, 8))
+        assertEquals(listOf(shown, null), views)
     }
 
     @Test
