@@ -12,13 +12,13 @@ import com.google.android.material.snackbar.Snackbar
 
 object KakaoShareHelper {
 
-    /**
-     * Lets Java callers invoke this as a static method on KakaoShareHelper.
-     */
     /** Sends the app's name, description and link to KakaoTalk, or copies the link. */
     fun share2Kakao(viewId: Int, activity: Activity, title: String, description: String, url: String) =
         shareViaKakao(viewId, activity, url, "$title\n$description\n")
 
+    /**
+     * Lets Java callers invoke this as a static method on KakaoShareHelper.
+     */
     @JvmStatic
     fun shareViaKakao(
         viewId: Int, activity: Activity, myAppLink: String,
