@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
-# Builds the app and runs its tests under Robolectric; installs Debian's aapt and framework
-# resources first when they are missing.
+# Builds the app and runs its tests under Robolectric; installs Debian's aapt, framework
+# resources and unzip first when they are missing.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
+if ! command -v aapt >/dev/null || ! command -v unzip >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
   apt-get update -qq
-  apt-get install -y -qq aapt android-framework-res
+  apt-get install -y -qq aapt android-framework-res unzip
 fi
 mvn -B clean test
