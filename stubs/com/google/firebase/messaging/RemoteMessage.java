@@ -7,7 +7,8 @@ import java.util.Map;
 
 /**
  * Stand-in for Firebase's delivered message, read from a message intent's extras: "from" is the
- * sender, "notification.body" the notification's body, every other extra a data entry.
+ * sender, "notification.body" the notification's body, "notification.title" its title (a
+ * notification may have either alone), every other extra a data entry.
  */
 public final class RemoteMessage {
 
@@ -31,7 +32,7 @@ public final class RemoteMessage {
 
     public Notification getNotification() {
         String body = extras.getString("notification.body");
-        return body == null ? null : new Notification(body);
+        return body == null && extras.getString("notification.title") == null ? null : new Notification(body);
     }
 
     public static final class Notification {

@@ -70,8 +70,8 @@ public final class ForecastViewsCallback implements Callback<LottoScreen.LottoRe
     public final void onResponse(Call<LottoScreen.LottoResponse> call, Response<LottoScreen.LottoResponse> response) {
         LottoScreen.LottoResponse lottoResponse;
         // Nothing is touched unless the response is successful with a body and a draw date of at
-        // least 8 characters; otherwise views stay as they were.
-        if (response.isSuccessful() && response.body() != null && (lottoResponse = response.body()) != null && lottoResponse.getDrwNoDate() != null && lottoResponse.getDrwNoDate().length() != 0 && lottoResponse.getDrwNoDate().length() >= 8) {
+        // least 10 characters; otherwise views stay as they were.
+        if (response.isSuccessful() && response.body() != null && (lottoResponse = response.body()) != null && lottoResponse.getDrwNoDate() != null && lottoResponse.getDrwNoDate().length() != 0 && lottoResponse.getDrwNoDate().length() >= 10) {
             // firstIcon is the only view used without a null check, so it must never be null.
             ShapeableImageView shapeableImageView = this.firstIcon;
             // Views are made visible only here, after a usable response has arrived.
@@ -147,8 +147,7 @@ public final class ForecastViewsCallback implements Callback<LottoScreen.LottoRe
                 String drwNoDate = lottoResponse.getDrwNoDate();
                 // Expects a date shaped like "YYYY-MM-DD" and reads the fixed positions 0–4, 5–7
                 // and 8–10, skipping the separators at indexes 4 and 7. For example "YYYY-MM-DD"
-                // becomes "YYYY년 MM월 DD일 추첨". A date shorter than 10 characters makes substring
-                // throw.
+                // becomes "YYYY년 MM월 DD일 추첨".
                 String substring = drwNoDate.substring(0, 4);
                 String substring2 = lottoResponse.getDrwNoDate().substring(5, 7);
                 String substring3 = lottoResponse.getDrwNoDate().substring(8, 10);

@@ -30,8 +30,8 @@ public final class HistoryClearingWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        // Returns true for URLs accepted by isAllowedUrl, so this WebView does not load them
-        // itself; all others get default handling.
-        return LottoScreen.UrlAllowList.isAllowedUrl(String.valueOf(request != null ? request.getUrl() : null)) || super.shouldOverrideUrlLoading(view, request);
+        // URLs accepted by isAllowedUrl get default handling, so this WebView loads them; all
+        // others return true and are not loaded.
+        return !LottoScreen.UrlAllowList.isAllowedUrl(String.valueOf(request != null ? request.getUrl() : null)) || super.shouldOverrideUrlLoading(view, request);
     }
 }

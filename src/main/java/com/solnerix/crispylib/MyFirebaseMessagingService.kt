@@ -73,7 +73,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val notificationBuilder = NotificationCompat.Builder(this, "1")
                 .setSmallIcon(R.drawable.icon_1024)
                 .setContentTitle("FCM Message")
-                .setContentText(messageBody!!)
+                .setContentText(messageBody)
                 .setStyle(NotificationCompat.BigTextStyle().bigText(messageBody))
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)

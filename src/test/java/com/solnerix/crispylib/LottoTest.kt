@@ -135,6 +135,7 @@ class LottoTest {
         val views = Views(activity)
         views.callback().onFailure(null, java.io.IOException("offline"))
         views.callback().onResponse(null, response("2024", 1, 2, 3, 4, 5, 6, 7))
+        views.callback().onResponse(null, response("2024-1-6", 1, 2, 3, 4, 5, 6, 7))
         views.callback().onResponse(null, Response.error(500, okhttp3.ResponseBody.create(null, "")))
         assertTrue(views.all.all { it.visibility == View.GONE })
         assertEquals("", views.date.text.toString())

@@ -59,6 +59,9 @@ class MessagingTest {
         deliver("notification.body" to "Rates rose")
         val tapped = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
         assertEquals(LoanCalcProActivity::class.java.name, tapped.component!!.className)
+
+        deliver("notification.title" to "Rates")
+        assertNull(shadowOf(manager).allNotifications.single().extras.getCharSequence(NotificationCompat.EXTRA_TEXT))
     }
 
     @Test

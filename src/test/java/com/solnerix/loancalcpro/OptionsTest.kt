@@ -15,6 +15,7 @@ import android.webkit.WebView
 import android.widget.PopupMenu
 import app.menu.OptionsMenuClickListener
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
+import com.solnerix.crispylib.HistoryClearingWebViewClient
 import com.solnerix.crispylib.LottoScreen
 import com.solnerix.crispylib.UrlOverrideClient
 import com.solnerix.crispylib.WebActivity
@@ -161,7 +162,7 @@ class OptionsTest {
     }
 
     @Test
-    fun allowListedUrlsAreKeptOutOfTheWebView() {
+    fun onlyAllowListedUrlsLoadInTheWebView() {
         for (url in listOf("https://www.notion.so/login?x", "intent://a", "market://details?id=a", "tel:1", "mailto:a@b",
                 "https://play.google.com/store/apps/details?id=a", "https://itunes.apple.com/app"))
             assertTrue(url, LottoScreen.UrlAllowList.isAllowedUrl(url))
@@ -176,8 +177,11 @@ class OptionsTest {
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
-        assertTrue(UrlOverrideClient().shouldOverrideUrlLoading(webView, request("tel:123")))
-        assertFalse(UrlOverrideClient().shouldOverrideUrlLoading(webView, request("https://example.org")))
+        assertFalse(UrlOverrideClient().shouldOverrideUrlLoading(webView, request("tel:123")))
+        assertTrue(UrlOverrideClient().shouldOverrideUrlLoading(webView, request("https://example.org")))
+        val screenClient = HistoryClearingWebViewClient(LottoScreen(), webView)
+        assertFalse(screenClient.shouldOverrideUrlLoading(webView, request("https://www.instagram.com/a")))
+        assertTrue(screenClient.shouldOverrideUrlLoading(webView, request("https://example.org")))
     }
 
     @Test
