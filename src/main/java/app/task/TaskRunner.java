@@ -814,7 +814,7 @@ public final class TaskRunner implements Runnable {
                     }
                 }
                 imageView.setBackground(attributionView.v);
-            } else if (images.size() == 1) {
+            } else if (images != null && images.size() == 1) {
                 try {
                     imageView.setImageDrawable((Drawable) dynamic.WrappedObject.unwrap(((vc) images.get(0)).e()));
                 } catch (Exception exception) {

@@ -424,6 +424,12 @@ class TaskRunnerTest {
         assertEquals("Ad Choices Icon", attribution.contentDescription)
         assertSame(media, manager.mediaGroup)
         assertSame(media, (manager.d.webView as Il).callbacks.single().mediaGroup)
+        // Attribution data without an image list still gets its view.
+        val noImages = Vs(FrameLayout(app))
+        val third = Ks { it.run() }
+        third.d.attribution = sc().apply { v = "AdChoices"; w = null }
+        TaskRunner(noImages, 23, third).run()
+        assertEquals("AdChoices", ((noImages.attributionViews.single() as tc).getChildAt(0) as TextView).text.toString())
 
         // A ready attribution view goes into the asset slot; without a web view the main image fills the media group.
         val slotView = Vs(FrameLayout(app))
