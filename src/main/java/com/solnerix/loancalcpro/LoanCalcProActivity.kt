@@ -323,7 +323,7 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
                                 )
                             }
                         }
-                    }
+                    } else formattedAmount = ""
                     val t132 = lottoScreen.activity.findViewById<View>(R.id.api30) as MaterialTextView
                     val t133 = t131.text.toString().replace(",", "")
                     // An empty field shows only the currency word in Korean and nothing in other
@@ -461,7 +461,7 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
                                 )
                             }
                         }
-                    }
+                    } else rateText = ""
                 }
 
                 override fun afterTextChanged(s: Editable?) {}
@@ -563,7 +563,7 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
             withContext(Dispatchers.IO) {
                 // rate digits: tens, ones, tenths, hundredths, thousandths;
                 // monthly interest is summed digit by digit on amounts scaled by 10000
-                val t151 = (rate * 1000.0).toLong()
+                val t151 = Math.round(rate * 1000.0)
                 // Each digit's share of the monthly interest is balance × digit × place / 100 /
                 // 12. That gives the divisors 120, 1200, 12000, 120000 and 1200000, and adding
                 // half the divisor first rounds each share half up. Example: a balance of

@@ -180,6 +180,20 @@ class CalculatorTest {
     }
 
     @Test
+    fun clearedAmountOrRateIsAskedForAgain() {
+        val activity = startCalculator()
+        activity.calculate("1000000", "12", "5", R.id.bot)
+        activity.awaitResult()
+        activity.type(R.id.sky, "")
+        activity.view<View>(R.id.checkout).performClick()
+        assertTrue(snackbarTexts(activity).contains(activity.getString(R.string.enter_amount)))
+        activity.type(R.id.sky, "1000000")
+        activity.type(R.id.plant, "")
+        activity.view<View>(R.id.checkout).performClick()
+        assertTrue(snackbarTexts(activity).contains(activity.getString(R.string.enter_rate)))
+    }
+
+    @Test
     fun backTwiceWithinThreeSecondsCloses() {
         val activity = startCalculator()
         // The device has been up longer than 3 s.
