@@ -110,9 +110,10 @@ class AppOpenAdManager(val myApp: Application) : DefaultLifecycleObserver, Appli
         if (!isEnabled || isShowingAd) { return }
         val activity = currentActivity ?: return
         if (!isAdAvailable()) {
-            // The load callbacks read this flag and show the ad as soon as it loads.
-            isShowAdWhenLoaded = true
-            AdOverlay.setVisible(activity, true)
+            // The load callbacks read this flag and show the ad as soon as it loads. With ads
+            // disabled in AdConfig nothing loads, so the overlay is hidden instead.
+            isShowAdWhenLoaded = AdConfig.adsEnabled
+            AdOverlay.setVisible(activity, AdConfig.adsEnabled)
             return
         }
         // Dismissal and show failure both drop the ad and clear the flags, so each loaded ad is
@@ -138,12 +139,15 @@ class AppOpenAdManager(val myApp: Application) : DefaultLifecycleObserver, Appli
         isShowingAd = true
         appOpenAd?.e()
         // With ads disabled in AdConfig, an ad already held is still shown, except on the very
-        // first call.
+        // first call, which keeps the ad and clears the flag and overlay instead.
         appOpenAd?.let {
             if (AdConfig.adsEnabled) {
                 it.f(activity)
             } else if (!isFirstShow) {
                 it.f(activity)
+            } else {
+                isShowingAd = false
+                AdOverlay.setVisible(activity, false)
             }
         }
         isFirstShow = false
@@ -172,7 +176,9 @@ class AppOpenAdManager(val myApp: Application) : DefaultLifecycleObserver, Appli
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) { }
 
-    override fun onActivityDestroyed(activity: Activity) { }
+    override fun onActivityDestroyed(activity: Activity) {
+        if (currentActivity == activity) currentActivity = null
+    }
 
     class AdCallbackLock
 }

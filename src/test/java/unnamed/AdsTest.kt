@@ -105,7 +105,7 @@ class AdsTest {
 
     @Test
     fun skipCountAndTheAdsSwitch() {
-        startCalculator()
+        val activity = startCalculator()
         manager.skipCount = 1
         comeToForeground()
         assertEquals(0, manager.skipCount)
@@ -122,5 +122,11 @@ class AdsTest {
         // while ads are off the first show is skipped: the ad is still held
         assertNotNull(manager.appOpenAd)
         assertFalse(manager.isFirstShow)
+
+        // with ads off and no ad held, coming to the foreground leaves no overlay waiting for a load
+        manager.appOpenAd = null
+        comeToForeground()
+        assertFalse(manager.isShowAdWhenLoaded)
+        assertEquals(View.GONE, overlay(activity))
     }
 }
