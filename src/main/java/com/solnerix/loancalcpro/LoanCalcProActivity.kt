@@ -83,12 +83,12 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
      */
     fun formatAmount(str: String): String {
         if (str.length == 0) return ""
-        val t134: Long? = str.toLongOrNull()
-        if (t134 == null) {
+        val number: Long? = str.toLongOrNull()
+        if (number == null) {
             if (Locale.getDefault().language == "ko") return "에러"
             return "Error"
         }
-        return DecimalFormat("###,###", DecimalFormatSymbols(Locale.US)).format(t134)
+        return DecimalFormat("###,###", DecimalFormatSymbols(Locale.US)).format(number)
     }
 
     /**
@@ -142,12 +142,12 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
         lottoScreen.activity = this
         MyFirebaseMessagingService.targetActivity = LoanCalcProActivity::class.java
 
-        val t96 = lottoScreen.activity.applicationContext
-        val t97 = if (Build.VERSION.SDK_INT >= 33)
-            t96.packageManager.getPackageInfo(t96.packageName, PackageManager.PackageInfoFlags.of(0))
+        val appContext = lottoScreen.activity.applicationContext
+        val packageInfo = if (Build.VERSION.SDK_INT >= 33)
+            appContext.packageManager.getPackageInfo(appContext.packageName, PackageManager.PackageInfoFlags.of(0))
         else
-            t96.packageManager.getPackageInfo(t96.packageName, 0)
-        lottoScreen.currentUrl = t97!!.versionName
+            appContext.packageManager.getPackageInfo(appContext.packageName, 0)
+        lottoScreen.currentUrl = packageInfo!!.versionName
         lottoScreen.pendingUrl = "(" + lottoScreen.currentUrl + ") " + lottoScreen.activity.getString(R.string.s4)
         lottoScreen.randomSource = d_2()
 
@@ -197,31 +197,31 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
         lottoScreen.anyChecked = true
         LottoScreen.active = true
         lottoScreen.anchorViewId = R.id.anchor
-        val t70 = lottoScreen.activity.window.decorView.rootView as View
-        t70.findViewById<ImageButton>(R.id.menu_18)
+        val rootView = lottoScreen.activity.window.decorView.rootView
+        rootView.findViewById<ImageButton>(R.id.menu_18)
             ?.setOnClickListener { lottoScreen.activity.finish() }
-        t70.findViewById<ExtendedFloatingActionButton>(R.id.local)
+        rootView.findViewById<ExtendedFloatingActionButton>(R.id.local)
             ?.setOnClickListener { lottoScreen.activity.finish() }
-        t70.findViewById<ExtendedFloatingActionButton>(R.id.uk)
+        rootView.findViewById<ExtendedFloatingActionButton>(R.id.uk)
             ?.setOnClickListener { lottoScreen.activity.finish() }
         val spinner = lottoScreen.activity.findViewById<Spinner>(R.id.hub)
-        val t71 = ArrayList<String>()
-        t71.add("태어난 연도")
-        var t91 = Calendar.getInstance().get(Calendar.YEAR)
+        val ageLabels = ArrayList<String>()
+        ageLabels.add("태어난 연도")
+        var year = Calendar.getInstance().get(Calendar.YEAR)
         if (Locale.getDefault().language == "ko") {
             // The labels are the current year minus 18 and the current year minus 19.
-            t71.add((t91 - 18).toString() + "년 이후")
-            t71.add((t91 - 19).toString() + "년 이전")
+            ageLabels.add((year - 18).toString() + "년 이후")
+            ageLabels.add((year - 19).toString() + "년 이전")
         } else {
-            t71.add("Since " + (t91 - 18).toString())
-            t71.add("Prior to " + (t91 - 19).toString())
+            ageLabels.add("Since " + (year - 18).toString())
+            ageLabels.add("Prior to " + (year - 19).toString())
         }
 
         lottoScreen.adapter =
             ArrayAdapter<String>(
                 lottoScreen.activity.applicationContext,
                 R.layout.spinner_item_scroll,
-                t71
+                ageLabels
             )
         lottoScreen.adapter.setDropDownViewResource(R.layout.spinner_item_scroll)
         spinner?.adapter = lottoScreen.adapter
@@ -229,70 +229,70 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
 
         // The order of the adds sets each button's index in toggleButtons. The list is emptied
         // first, and clear() runs only after it is filled.
-        val t72 = lottoScreen.toggleButtons
-        t72.clear()
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.uav))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.space))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.pay))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball4))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball5))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball6))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball7))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball8))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball9))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball10))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball11))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball12))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball13))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball14))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball15))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball16))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball17))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball18))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball19))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball20))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball21))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball22))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball23))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball24))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball25))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball26))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball27))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball28))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball29))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball30))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball31))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball32))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball33))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball34))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball35))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball36))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball37))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball38))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball39))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball40))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball41))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball42))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball43))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball44))
-        t72.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.networks))
+        val buttons = lottoScreen.toggleButtons
+        buttons.clear()
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.uav))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.space))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.pay))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball4))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball5))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball6))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball7))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball8))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball9))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball10))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball11))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball12))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball13))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball14))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball15))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball16))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball17))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball18))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball19))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball20))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball21))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball22))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball23))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball24))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball25))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball26))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball27))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball28))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball29))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball30))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball31))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball32))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball33))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball34))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball35))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball36))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball37))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball38))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball39))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball40))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball41))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball42))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball43))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.ball44))
+        buttons.add(lottoScreen.activity.findViewById<MaterialButton>(R.id.networks))
         lottoScreen.clear()
         findViewById<View>(R.id.fabnewpick).setOnClickListener { lottoScreen.pickLottoNumbers() }
         val shareButton = ObjectHolder()
         shareButton.value = findViewById<View>(R.id.ic_share)
         (shareButton.value as View).setOnClickListener(MenuClickListener(this, shareButton))
 
-        val t73 = lottoScreen.activity.findViewById<WebView>(R.id.sports)!!
-        t73.settings.domStorageEnabled = true
-        t73.settings.javaScriptEnabled = true
-        t73.webViewClient = HistoryClearingWebViewClient(lottoScreen, t73)
-        lottoScreen.html = t73
+        val webView = lottoScreen.activity.findViewById<WebView>(R.id.sports)!!
+        webView.settings.domStorageEnabled = true
+        webView.settings.javaScriptEnabled = true
+        webView.webViewClient = HistoryClearingWebViewClient(lottoScreen, webView)
+        lottoScreen.html = webView
 
-        val t74 = lottoScreen.activity.findViewById<View>(R.id.overlay) as ExtendedFloatingActionButton
-        t74.setOnClickListener { t74.hideKeyboard() }
+        val hideKeyboardButton = lottoScreen.activity.findViewById<View>(R.id.overlay) as ExtendedFloatingActionButton
+        hideKeyboardButton.setOnClickListener { hideKeyboardButton.hideKeyboard() }
 
-        val t131 = lottoScreen.activity.findViewById<View>(R.id.sky) as EditText
-        t131.addTextChangedListener(
+        val amountField = lottoScreen.activity.findViewById<View>(R.id.sky) as EditText
+        amountField.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -302,68 +302,67 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
                         // setText below re-enters this watcher, and comparing with formattedAmount
                         // ends that second call because the text then equals it.
                         if (s.toString() != formattedAmount) {
-                            val t133 = s.toString().replace(",", "")
-                            val t134: Long = t133.toLongOrNull() ?: 0L
+                            val digits = s.toString().replace(",", "")
+                            val amount: Long = digits.toLongOrNull() ?: 0L
                             // The amount is capped at 10,000,000,000,000 (10^13); a larger number
                             // puts the last accepted text back.
-                            if (t134 <= 10000000000000L) {
-                                formattedAmount = formatAmount(t133)
-                                t131.setText(formattedAmount)
+                            if (amount <= 10000000000000L) {
+                                formattedAmount = formatAmount(digits)
+                                amountField.setText(formattedAmount)
                                 // This moves the cursor to the end, because setText replaces both
                                 // the text and the cursor position.
                                 Selection.setSelection(
-                                    t131.text,
+                                    amountField.text,
                                     formattedAmount.length
                                 )
                             } else {
-                                t131.setText(formattedAmount)
+                                amountField.setText(formattedAmount)
                                 Selection.setSelection(
-                                    t131.text,
+                                    amountField.text,
                                     formattedAmount.length
                                 )
                             }
                         }
                     } else formattedAmount = ""
-                    val t132 = lottoScreen.activity.findViewById<View>(R.id.api30) as MaterialTextView
-                    val t133 = t131.text.toString().replace(",", "")
+                    val amountInWords = lottoScreen.activity.findViewById<View>(R.id.api30) as MaterialTextView
+                    val digits = amountField.text.toString().replace(",", "")
                     // An empty field shows only the currency word in Korean and nothing in other
                     // languages.
-                    if (t133.length == 0) t132.text =
+                    if (digits.length == 0) amountInWords.text =
                         if (Locale.getDefault().language == "ko") "원" else ""
                     else run {
-                        val t134: Long = t133.toLongOrNull() ?: 0L
+                        val amount: Long = digits.toLongOrNull() ?: 0L
                         if (Locale.getDefault().language == "ko") {
                             // The amount is split into Korean units of 10^16, 10^12, 10^8 and
                             // 10^4. Example: 1,234,567,890 gives "12억 3456만 7890원".
-                            val t142 = t134 / 10000000000000000L
-                            var t143 = t134
-                            t143 -= t142 * 10000000000000000L
-                            val t144 = t143 / 1000000000000L
-                            t143 -= t144 * 1000000000000L
-                            val t145 = t143 / 100000000L
-                            t143 -= t145 * 100000000L
-                            val t146 = t143 / 10000L
-                            t143 -= t146 * 10000L
-                            var t162 = ""
-                            if (t142 > DEFAULT_ZERO) t162 = ("" + t142.toString()) + "경"
-                            if (t144 > DEFAULT_ZERO) t162 = ("" + t162 + t144.toString()) + "조"
-                            if (t145 > DEFAULT_ZERO) t162 = ("" + t162 + t145.toString()) + "억"
-                            if (t146 > DEFAULT_ZERO) t162 = ("" + t162 + " " + t146.toString()) + "만"
-                            if (t143 > DEFAULT_ZERO) t162 = "" + t162 + " " + t143.toString()
-                            t162 += "원"
-                            t132.text = t162
+                            val gyeong = amount / 10000000000000000L
+                            var remainder = amount
+                            remainder -= gyeong * 10000000000000000L
+                            val jo = remainder / 1000000000000L
+                            remainder -= jo * 1000000000000L
+                            val eok = remainder / 100000000L
+                            remainder -= eok * 100000000L
+                            val man = remainder / 10000L
+                            remainder -= man * 10000L
+                            var words = ""
+                            if (gyeong > DEFAULT_ZERO) words = ("" + gyeong.toString()) + "경"
+                            if (jo > DEFAULT_ZERO) words = ("" + words + jo.toString()) + "조"
+                            if (eok > DEFAULT_ZERO) words = ("" + words + eok.toString()) + "억"
+                            if (man > DEFAULT_ZERO) words = ("" + words + " " + man.toString()) + "만"
+                            if (remainder > DEFAULT_ZERO) words = "" + words + " " + remainder.toString()
+                            words += "원"
+                            amountInWords.text = words
                         } else {
-                            val t155 = t134
-                            var t161 = ""
+                            var words = ""
                             // This shows the largest English unit reached, as a Double: 1,500,000
                             // gives "1.5 Million" and 2,000,000 gives "2.0 Million". Below 1000 it
                             // shows the plain number.
-                            if (t155 >= 1000000000000L) t161 =
-                                "" + (t155 / 1000000000000.0) + " Trillion" else if (t155 >= 1000000000L) t161 =
-                                "" + (t155 / 1000000000.0) + " Billion" else if (t155 >= 1000000L) t161 =
-                                "" + (t155 / 1000000.0) + " Million" else if (t155 >= 1000L) t161 =
-                                "" + (t155 / 1000.0) + " Thousand" else t161 += "" + t155.toString()
-                            t132.text = t161
+                            if (amount >= 1000000000000L) words =
+                                "" + (amount / 1000000000000.0) + " Trillion" else if (amount >= 1000000000L) words =
+                                "" + (amount / 1000000000.0) + " Billion" else if (amount >= 1000000L) words =
+                                "" + (amount / 1000000.0) + " Million" else if (amount >= 1000L) words =
+                                "" + (amount / 1000.0) + " Thousand" else words += "" + amount.toString()
+                            amountInWords.text = words
                         }
                     }
                 }
@@ -372,8 +371,8 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
                 }
             })
 
-        val t135 = lottoScreen.activity.findViewById<View>(R.id.ground) as TextInputEditText
-        t135.addTextChangedListener(
+        val termField = lottoScreen.activity.findViewById<View>(R.id.ground) as TextInputEditText
+        termField.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -383,16 +382,16 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
                         if (s.toString() != termText) {
                             // The term limit is 100 when counted in years and 999 when counted in
                             // months.
-                            val t136: Int = if (termInYears) 100 else 999
-                            val t137: Long = s.toString().toLongOrNull() ?: 0L
-                            if (t137 <= t136) {
+                            val maxTerm: Int = if (termInYears) 100 else 999
+                            val term: Long = s.toString().toLongOrNull() ?: 0L
+                            if (term <= maxTerm) {
                                 termText = s.toString()
                                 termValue = termText.toLongOrNull() ?: return
                             } else {
                                 // Over the limit, the last accepted term is put back. That setText
                                 // re-enters the watcher, which stops because the text then equals
                                 // termText.
-                                t135.setText(termText)
+                                termField.setText(termText)
                                 termValue = termText.toLongOrNull() ?: return
                             }
                         }
@@ -401,31 +400,30 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
 
                 override fun afterTextChanged(s: Editable?) {}
             })
-        val t136 = lottoScreen.activity.findViewById<View>(R.id.everestkey) as MaterialTextView
-        val t137 = lottoScreen.activity.findViewById<View>(R.id.salienttext) as RadioButton
-        val t138 = lottoScreen.activity.findViewById<View>(R.id.yahoo) as RadioButton
-        val t139 = Locale.getDefault().language == "ko"
+        val termUnitLabel = lottoScreen.activity.findViewById<View>(R.id.everestkey) as MaterialTextView
+        val yearsButton = lottoScreen.activity.findViewById<View>(R.id.salienttext) as RadioButton
+        val monthsButton = lottoScreen.activity.findViewById<View>(R.id.yahoo) as RadioButton
         // Switching units empties the term field; an empty field leaves termValue unchanged.
         val isKorean = BooleanHolder()
-        isKorean.value = t139
+        isKorean.value = Locale.getDefault().language == "ko"
         val yearMonthText = ObjectHolder()
-        yearMonthText.value = t136
+        yearMonthText.value = termUnitLabel
         val rangeValues = ObjectHolder()
-        rangeValues.value = t135
-        t137.setOnClickListener(YearLabelListener(isKorean, yearMonthText, this, rangeValues))
-        t138.setOnClickListener(MonthLabelListener(isKorean, yearMonthText, this, rangeValues))
+        rangeValues.value = termField
+        yearsButton.setOnClickListener(YearLabelListener(isKorean, yearMonthText, this, rangeValues))
+        monthsButton.setOnClickListener(MonthLabelListener(isKorean, yearMonthText, this, rangeValues))
 
-        val t140 = lottoScreen.activity.findViewById<View>(R.id.bot) as RadioButton
-        val t141 = lottoScreen.activity.findViewById<View>(R.id.world) as RadioButton
-        val t142 = lottoScreen.activity.findViewById<View>(R.id.fuel) as RadioButton
+        val levelPaymentButton = lottoScreen.activity.findViewById<View>(R.id.bot) as RadioButton
+        val equalPrincipalButton = lottoScreen.activity.findViewById<View>(R.id.world) as RadioButton
+        val principalAtEndButton = lottoScreen.activity.findViewById<View>(R.id.fuel) as RadioButton
         // The repayment types as used in SetResultString are 0 for level payment, 1 for equal
         // principal each month, and 2 for the full principal in the last month.
-        t140.setOnClickListener(ClearModeListener(this))
-        t141.setOnClickListener(ModeOneListener(this))
-        t142.setOnClickListener(ModeTwoListener(this))
+        levelPaymentButton.setOnClickListener(ClearModeListener(this))
+        equalPrincipalButton.setOnClickListener(ModeOneListener(this))
+        principalAtEndButton.setOnClickListener(ModeTwoListener(this))
 
-        val t143 = lottoScreen.activity.findViewById<View>(R.id.plant) as TextInputEditText
-        t143.addTextChangedListener(
+        val rateField = lottoScreen.activity.findViewById<View>(R.id.plant) as TextInputEditText
+        rateField.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -433,30 +431,30 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     if (!TextUtils.isEmpty(s.toString())) {
                         if (s.toString() != rateText) {
-                            val t144: Double = s.toString().toDoubleOrNull() ?: 0.0
-                            val t146 = s.toString()
+                            val rate: Double = s.toString().toDoubleOrNull() ?: 0.0
+                            val text = s.toString()
                             // rejects input that starts with three digits or ends with four digits, and rates above 30
-                            if (t146.length >= 3 && t146[0] in '0'..'9' && t146[1] in '0'..'9' && t146[2] in '0'..'9' ||
-                                t146.length >= 4 && t146[t146.length - 1] in '0'..'9' &&
-                                t146[t146.length - 2] in '0'..'9' && t146[t146.length - 3] in '0'..'9' &&
-                                t146[t146.length - 4] in '0'..'9' ||
-                                t144 > 30.0
+                            if (text.length >= 3 && text[0] in '0'..'9' && text[1] in '0'..'9' && text[2] in '0'..'9' ||
+                                text.length >= 4 && text[text.length - 1] in '0'..'9' &&
+                                text[text.length - 2] in '0'..'9' && text[text.length - 3] in '0'..'9' &&
+                                text[text.length - 4] in '0'..'9' ||
+                                rate > 30.0
                             ) {
                                 // Rejected input restores the last accepted rate. Refusing four
                                 // trailing digits keeps at most three decimals, which matches the
                                 // three decimals kept when the rate is split into digits.
-                                t143.setText(rateText)
+                                rateField.setText(rateText)
                                 Selection.setSelection(
-                                    t143.text,
+                                    rateField.text,
                                     rateText.length
                                 )
                             } else {
                                 // Accepted input is set again, and the re-entered call stops
                                 // because the text then equals rateText.
                                 rateText = s.toString()
-                                t143.setText(rateText)
+                                rateField.setText(rateText)
                                 Selection.setSelection(
-                                    t143.text,
+                                    rateField.text,
                                     rateText.length
                                 )
                             }
@@ -466,10 +464,10 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
 
                 override fun afterTextChanged(s: Editable?) {}
             })
-        val t145 = lottoScreen.activity.findViewById<View>(R.id.checkout) as MaterialButton
+        val calculateButton = lottoScreen.activity.findViewById<View>(R.id.checkout) as MaterialButton
         // This runs on the main dispatcher; SetResultString switches to IO only for the
         // arithmetic.
-        t145.setOnClickListener(CalculateClickListener(this))
+        calculateButton.setOnClickListener(CalculateClickListener(this))
         (findViewById<View>(R.id.result_scroll) as ScrollView).visibility = View.GONE
         // The result table's two scroll views arbitrate pinches and vertical scrolls in onTouch.
         vScroll = findViewById(R.id.result_scroll)
@@ -528,34 +526,34 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
         // The checks run in this order: amount, then rate, then term. Only the first failing one
         // shows a message.
         if (amount <= 0L) {
-            val t170 = Snackbar.make(
+            val snackbar = Snackbar.make(
                 this, window.decorView.rootView, getString(R.string.enter_amount), Snackbar.LENGTH_SHORT
             )
-            t170.anchorView = findViewById<View>(R.id.overlay)
-            t170.show()
+            snackbar.anchorView = findViewById<View>(R.id.overlay)
+            snackbar.show()
         } else if (rate <= 0.0) {
-            val t170 = Snackbar.make(
+            val snackbar = Snackbar.make(
                 this, window.decorView.rootView, getString(R.string.enter_rate), Snackbar.LENGTH_SHORT
             )
-            t170.anchorView = findViewById<View>(R.id.overlay)
-            t170.show()
+            snackbar.anchorView = findViewById<View>(R.id.overlay)
+            snackbar.show()
         } else if (term > 0L) {
             // A rate above 20 only shows a warning; the schedule is still computed.
             if (rate > 20.0) {
-                val t170 = Snackbar.make(
+                val snackbar = Snackbar.make(
                     this, window.decorView.rootView, getString(R.string.rate_too_high), Snackbar.LENGTH_SHORT
                 )
-                t170.anchorView = findViewById<View>(R.id.overlay)
-                t170.show()
+                snackbar.anchorView = findViewById<View>(R.id.overlay)
+                snackbar.show()
             }
             // The button stays unclickable until the results are shown, so a second tap cannot
             // start an overlapping run.
-            val t171 = findViewById<View>(R.id.checkout) as MaterialButton
-            t171.isClickable = false
-            val t172 = findViewById<View>(R.id.progress) as CircularProgressIndicator
-            val t173 = findViewById<View>(R.id.result_scroll) as ScrollView
-            t173.visibility = View.GONE
-            t172.visibility = View.VISIBLE
+            val calculateButton = findViewById<View>(R.id.checkout) as MaterialButton
+            calculateButton.isClickable = false
+            val progress = findViewById<View>(R.id.progress) as CircularProgressIndicator
+            val resultScroll = findViewById<View>(R.id.result_scroll) as ScrollView
+            resultScroll.visibility = View.GONE
+            progress.visibility = View.VISIBLE
             (findViewById<View>(R.id.info_layout) as LinearLayout).visibility = View.GONE
 
             // Columns and totals are built off the main thread; the views are written only after
@@ -563,20 +561,20 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
             withContext(Dispatchers.IO) {
                 // rate digits: tens, ones, tenths, hundredths, thousandths;
                 // monthly interest is summed digit by digit on amounts scaled by 10000
-                val t151 = Math.round(rate * 1000.0)
+                val rateThousandths = Math.round(rate * 1000.0)
                 // Each digit's share of the monthly interest is balance × digit × place / 100 /
                 // 12. That gives the divisors 120, 1200, 12000, 120000 and 1200000, and adding
                 // half the divisor first rounds each share half up. Example: a balance of
                 // 10,000,000 scales to 10^11, and at rate 6.000 the share is (10^11 × 6 + 600) /
                 // 1200 = 500,000,000, which is 50,000 after unscaling.
-                val t152 = t151 / 10000L
-                val t153: Long = (t151 - t152 * 10000L)
-                val t154 = t153 / 1000L
-                val t155: Long = (t153 - t154 * 1000L)
-                val t156 = t155 / 100L
-                val t157: Long = (t155 - t156 * 100L)
-                val t158 = t157 / 10L
-                val t159: Long = (t157 - t158 * 10L)
+                val tens = rateThousandths / 10000L
+                val belowTens: Long = (rateThousandths - tens * 10000L)
+                val ones = belowTens / 1000L
+                val belowOnes: Long = (belowTens - ones * 1000L)
+                val tenths = belowOnes / 100L
+                val belowTenths: Long = (belowOnes - tenths * 100L)
+                val hundredths = belowTenths / 10L
+                val thousandths: Long = (belowTenths - hundredths * 10L)
                 var totalInterest = 0L
                 var totalPrincipal = 0L
                 if (type == 0) {
@@ -584,13 +582,13 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
                     // input at 10^13, so the scaled value stays at or below 10^17. Its product
                     // with one rate digit (at most 9) therefore stays below Long.MAX_VALUE, which
                     // is about 9.22 × 10^18.
-                    val t160 = amount * 10000L
+                    val scaledAmount = amount * 10000L
                     // interest of the first month, the level payment is this plus the first principal part
-                    val t161 = (t160 * t152 + 60L) / 120L + (t160 * t154 + 600L) / 1200L +
-                            (t160 * t156 + 6000L) / 12000L + (t160 * t158 + 60000L) / 120000L +
-                            (t160 * t159 + 600000L) / 1200000L
+                    val firstInterest = (scaledAmount * tens + 60L) / 120L + (scaledAmount * ones + 600L) / 1200L +
+                            (scaledAmount * tenths + 6000L) / 12000L + (scaledAmount * hundredths + 60000L) / 120000L +
+                            (scaledAmount * thousandths + 600000L) / 1200000L
                     // binary search for the largest first principal part that still fits the term
-                    var hi = (t160 + term - 1L) / term
+                    var hi = (scaledAmount + term - 1L) / term
                     // hi starts at the scaled amount divided by the term, rounded up; for example,
                     // 10^11 over 12 months gives 8,333,333,334. With positive interest, the first
                     // principal part of a level payment is below this.
@@ -613,18 +611,18 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
                         remain = amount * 10000L
                         var k = 0L
                         while (k < term) {
-                            // This month's principal part is the fixed payment t161 + mid minus
+                            // This month's principal part is the fixed payment firstInterest + mid minus
                             // this month's interest on what remains, so it grows as the balance
                             // shrinks.
-                            val t162 = t161 - (remain * t152 + 60L) / 120L - (remain * t154 + 600L) / 1200L -
-                                    (remain * t156 + 6000L) / 12000L - (remain * t158 + 60000L) / 120000L -
-                                    (remain * t159 + 600000L) / 1200000L + mid
-                            if (remain < t162) {
+                            val principalPart = firstInterest - (remain * tens + 60L) / 120L - (remain * ones + 600L) / 1200L -
+                                    (remain * tenths + 6000L) / 12000L - (remain * hundredths + 60000L) / 120000L -
+                                    (remain * thousandths + 600000L) / 1200000L + mid
+                            if (remain < principalPart) {
                                 hi = mid
                                 i++
                                 continue@search
                             }
-                            remain -= t162
+                            remain -= principalPart
                             k += 1L
                         }
                         // The search stops once lo and hi are one apart, leaving remain as the
@@ -637,27 +635,27 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
                     var paid = 0L
                     var k = 0L
                     while (k < term) {
-                        val t163 = t161 - (balance * t152 + 60L) / 120L - (balance * t154 + 600L) / 1200L -
-                                (balance * t156 + 6000L) / 12000L - (balance * t158 + 60000L) / 120000L -
-                                (balance * t159 + 600000L) / 1200000L
-                        // lo is fixed by the search, so every month pays t161 + lo and only the
-                        // split between interest and principal changes; t165 below is the interest
+                        val interestDrop = firstInterest - (balance * tens + 60L) / 120L - (balance * ones + 600L) / 1200L -
+                                (balance * tenths + 6000L) / 12000L - (balance * hundredths + 60000L) / 120000L -
+                                (balance * thousandths + 600000L) / 1200000L
+                        // lo is fixed by the search, so every month pays firstInterest + lo and only the
+                        // split between interest and principal changes; interest below is the interest
                         // part.
-                        val t164 = t163 + lo
-                        balance -= t164
-                        val t165 = t161 - t163
-                        totalInterest += t165
-                        paid += t164
+                        val principalPart = interestDrop + lo
+                        balance -= principalPart
+                        val interest = firstInterest - interestDrop
+                        totalInterest += interest
+                        paid += principalPart
                         k += 1L
                         noCol = "" + noCol + k
                         noCol += "\n"
                         // Adding 5000 before dividing by 10000 rounds back to whole units half up;
                         // for example, 123,456,789 becomes 12,346.
-                        principalCol += formatAmount(((t164 + 5000L) / 10000L).toString())
+                        principalCol += formatAmount(((principalPart + 5000L) / 10000L).toString())
                         principalCol += "\n"
-                        interestCol += formatAmount(((t165 + 5000L) / 10000L).toString())
+                        interestCol += formatAmount(((interest + 5000L) / 10000L).toString())
                         interestCol += "\n"
-                        paymentCol += formatAmount(((lo + t161 + 5000L) / 10000L).toString())
+                        paymentCol += formatAmount(((lo + firstInterest + 5000L) / 10000L).toString())
                         paymentCol += "\n"
                         // The search's leftover is spread evenly over the shown balances, so by
                         // the last month (k equal to term) all of it has been taken off.
@@ -681,10 +679,10 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
                         rest = balance - principal * term
                     }
                     for (k in 0L until term) {
-                        val t166 = (balance * t152 + 60L) / 120L + (balance * t154 + 600L) / 1200L +
-                                (balance * t156 + 6000L) / 12000L + (balance * t158 + 60000L) / 120000L +
-                                (balance * t159 + 600000L) / 1200000L
-                        totalInterest += t166
+                        val interest = (balance * tens + 60L) / 120L + (balance * ones + 600L) / 1200L +
+                                (balance * tenths + 6000L) / 12000L + (balance * hundredths + 60000L) / 120000L +
+                                (balance * thousandths + 600000L) / 1200000L
+                        totalInterest += interest
                         if (type == 2) {
                             // the whole principal is repaid in the last month
                             if (k == term - 1L) {
@@ -695,35 +693,35 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
                             balance -= principal
                         }
                         totalPrincipal += principal
-                        val t167 = k + 1L
+                        val month = k + 1L
                         // The first half of the months, rounded up, goes to the first set of
                         // columns and the rest to the second. A 5-month term puts months 1 to 3 in
                         // the first set and months 4 and 5 in the second. Type 0 fills only the
                         // first set.
                         if (2 * k < term) {
-                            noCol = "" + noCol + t167
+                            noCol = "" + noCol + month
                             noCol += "\n"
                             principalCol += formatAmount(((principal + 5000L) / 10000L).toString())
                             principalCol += "\n"
-                            interestCol += formatAmount(((t166 + 5000L) / 10000L).toString())
+                            interestCol += formatAmount(((interest + 5000L) / 10000L).toString())
                             interestCol += "\n"
-                            paymentCol += formatAmount(((t166 + principal + 5000L) / 10000L).toString())
+                            paymentCol += formatAmount(((interest + principal + 5000L) / 10000L).toString())
                             paymentCol += "\n"
-                            // Subtracting t167 × rest / term spreads the remainder so the shown
+                            // Subtracting month × rest / term spreads the remainder so the shown
                             // balance reaches zero in the last month; with rest 1 and term 3, the
                             // third month shows 1 − 1 = 0.
-                            balanceCol += formatAmount(((balance - t167 * rest / term + 5000L) / 10000L).toString())
+                            balanceCol += formatAmount(((balance - month * rest / term + 5000L) / 10000L).toString())
                             balanceCol += "\n"
                         } else {
-                            noCol2 = "" + noCol2 + t167
+                            noCol2 = "" + noCol2 + month
                             noCol2 += "\n"
                             principalCol2 += formatAmount(((principal + 5000L) / 10000L).toString())
                             principalCol2 += "\n"
-                            interestCol2 += formatAmount(((t166 + 5000L) / 10000L).toString())
+                            interestCol2 += formatAmount(((interest + 5000L) / 10000L).toString())
                             interestCol2 += "\n"
-                            paymentCol2 += formatAmount(((t166 + principal + 5000L) / 10000L).toString())
+                            paymentCol2 += formatAmount(((interest + principal + 5000L) / 10000L).toString())
                             paymentCol2 += "\n"
-                            balanceCol2 += formatAmount(((balance - t167 * rest / term + 5000L) / 10000L).toString())
+                            balanceCol2 += formatAmount(((balance - month * rest / term + 5000L) / 10000L).toString())
                             balanceCol2 += "\n"
                         }
                     }
@@ -751,47 +749,47 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
                 }
             }
 
-            val t174 = findViewById<View>(R.id.result_no) as MaterialTextView
-            val t175 = findViewById<View>(R.id.result_principal) as MaterialTextView
-            val t176 = findViewById<View>(R.id.result_interest) as MaterialTextView
-            val t177 = findViewById<View>(R.id.result_payment) as MaterialTextView
-            val t178 = findViewById<View>(R.id.result_balance) as MaterialTextView
-            t174.text = noCol
-            t175.text = principalCol
-            t176.text = interestCol
-            t177.text = paymentCol
-            t178.text = balanceCol
-            val t179 = findViewById<View>(R.id.result_no2) as MaterialTextView
-            val t180 = findViewById<View>(R.id.result_principal2) as MaterialTextView
-            val t181 = findViewById<View>(R.id.result_interest2) as MaterialTextView
-            val t182 = findViewById<View>(R.id.result_payment2) as MaterialTextView
-            val t183 = findViewById<View>(R.id.result_balance2) as MaterialTextView
-            t179.text = noCol2
-            t180.text = principalCol2
-            t181.text = interestCol2
-            t182.text = paymentCol2
-            t183.text = balanceCol2
-            val t184 = findViewById<View>(R.id.result_total_value) as MaterialTextView
-            val t185 = findViewById<View>(R.id.result_total_label) as MaterialTextView
-            t185.text = getString(R.string.total_principal) +
+            val noView = findViewById<View>(R.id.result_no) as MaterialTextView
+            val principalView = findViewById<View>(R.id.result_principal) as MaterialTextView
+            val interestView = findViewById<View>(R.id.result_interest) as MaterialTextView
+            val paymentView = findViewById<View>(R.id.result_payment) as MaterialTextView
+            val balanceView = findViewById<View>(R.id.result_balance) as MaterialTextView
+            noView.text = noCol
+            principalView.text = principalCol
+            interestView.text = interestCol
+            paymentView.text = paymentCol
+            balanceView.text = balanceCol
+            val noView2 = findViewById<View>(R.id.result_no2) as MaterialTextView
+            val principalView2 = findViewById<View>(R.id.result_principal2) as MaterialTextView
+            val interestView2 = findViewById<View>(R.id.result_interest2) as MaterialTextView
+            val paymentView2 = findViewById<View>(R.id.result_payment2) as MaterialTextView
+            val balanceView2 = findViewById<View>(R.id.result_balance2) as MaterialTextView
+            noView2.text = noCol2
+            principalView2.text = principalCol2
+            interestView2.text = interestCol2
+            paymentView2.text = paymentCol2
+            balanceView2.text = balanceCol2
+            val totalValueView = findViewById<View>(R.id.result_total_value) as MaterialTextView
+            val totalLabelView = findViewById<View>(R.id.result_total_label) as MaterialTextView
+            totalLabelView.text = getString(R.string.total_principal) +
                     (if (isKorean) "\n총대출이자\n총상환금액" else "\nTotal interest expense\nTotal repayment amount")
-            t184.text = resultText
-            t173.visibility = View.VISIBLE
-            t172.visibility = View.GONE
-            t171.isClickable = true
+            totalValueView.text = resultText
+            resultScroll.visibility = View.VISIBLE
+            progress.visibility = View.GONE
+            calculateButton.isClickable = true
         } else {
-            val t170 = Snackbar.make(
+            val snackbar = Snackbar.make(
                 this, window.decorView.rootView, getString(R.string.enter_term), Snackbar.LENGTH_SHORT
             )
-            t170.anchorView = findViewById<View>(R.id.overlay)
-            t170.show()
+            snackbar.anchorView = findViewById<View>(R.id.overlay)
+            snackbar.show()
         }
     }
 
     fun View.hideKeyboard() {
-        val t71 = context.getSystemService(Context.INPUT_METHOD_SERVICE)
+        val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE)
                 as InputMethodManager
-        t71.hideSoftInputFromWindow(windowToken, 0)
+        inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
     }
 
     var pinching = false
@@ -823,9 +821,9 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
                         val y1 = event.getY(index1)
                         val x = x0 - x1
                         val y = y0 - y1
-                        val t72 = x * x + y * y// gets the square of the line segment
-                        val t73 = t72 / pinchStartDistance// compare with pinchStartDistance to see how much zoom
-                        val t74 = Math.sqrt(t73.toDouble()) // gets the square root here.
+                        val squaredDistance = x * x + y * y// gets the square of the line segment
+                        val ratio = squaredDistance / pinchStartDistance// compare with pinchStartDistance to see how much zoom
+                        val scale = Math.sqrt(ratio.toDouble()) // gets the square root here.
                         hScroll.requestDisallowInterceptTouchEvent(true)
                     } else {
                         // The first two-finger move only records the squared distance, and later
