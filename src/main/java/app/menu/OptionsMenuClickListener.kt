@@ -28,11 +28,11 @@ class OptionsMenuClickListener(private val activity: LoanCalcProActivity) :
             R.id.share_app -> {
 
                 // ONE store builds share their store link; other builds share through KakaoTalk
-                if (uiHelper.shouldShareOnFaceboo()) {
-                    // This runs only after shouldShareOnFaceboo() returned true, and appends the
+                if (uiHelper.isOneStoreInstall()) {
+                    // This runs only after isOneStoreInstall() returned true, and appends the
                     // facebook_app_link string to the ONE store host.
                     val currentUrl =
-                        if (uiHelper.shouldShareOnFaceboo()) "https://onesto.re/" + uiHelper.activity
+                        if (uiHelper.isOneStoreInstall()) "https://onesto.re/" + uiHelper.activity
                             .getString(R.string.facebook_app_link) else "https://play.google.com/store/apps/details?id=" + uiHelper.activity.applicationContext.packageName
                     uiHelper.shareApp(currentUrl)
                 } else {
@@ -90,7 +90,7 @@ class OptionsMenuClickListener(private val activity: LoanCalcProActivity) :
                         uiHelper.activity,
                         OssLicensesMenuActivity::class.java
                     )
-                    intent.putExtra("title", uiHelper.pendingUrl)
+                    intent.putExtra("title", uiHelper.licensesTitle)
                     // Pinning the package limits resolution of the intent to this app's own
                     // components.
                     intent.setPackage(uiHelper.activity.packageName)

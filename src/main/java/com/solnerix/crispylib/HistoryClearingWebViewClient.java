@@ -9,18 +9,17 @@ import android.webkit.WebViewClient;
  * isReady flag is set.
  */
 public final class HistoryClearingWebViewClient extends WebViewClient {
-    public final LottoScreen activity;
+    public final LottoScreen lottoScreen;
     public final WebView webView;
 
     public HistoryClearingWebViewClient(LottoScreen lottoScreen, WebView webView) {
         super();
-        this.activity = lottoScreen;
+        this.lottoScreen = lottoScreen;
         this.webView = webView;
     }
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        LottoScreen lottoScreen = this.activity;
         // clear the back history once after a flagged load
         if (lottoScreen.isReady) {
             this.webView.clearHistory();

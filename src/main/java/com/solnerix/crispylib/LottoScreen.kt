@@ -25,7 +25,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.annotations.SerializedName
-import O5.d_2
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -40,20 +39,20 @@ open class LottoScreen : AdapterView.OnItemSelectedListener {
         var active = false
     }
 
-    lateinit var html: WebView
+    lateinit var webView: WebView
     lateinit var activity: Activity
     var activityLauncher: ActivityResultLauncher<Intent>? = null
 
     @JvmField
     var isReady: Boolean = false
     var anyChecked: Boolean = false
-    var pendingUrl: String? = null
-    var currentUrl: String? = null
+    var licensesTitle: String? = null
+    var versionName: String? = null
     var timestamp: Long = 0
     var anchorViewId = 0
     val toggleButtons = ArrayList<MaterialButton?>()
     lateinit var adapter: ArrayAdapter<String>
-    lateinit var randomSource: d_2
+    lateinit var randomSource: RandomIndexSource
 
     private var dialog: Dialog? = null
 
@@ -89,15 +88,15 @@ open class LottoScreen : AdapterView.OnItemSelectedListener {
 
         // Advances randomSource by 777 discarded draws before the pick.
         for (i in 0 until 777) {
-            randomSource.b()
+            randomSource.nextIndex()
         }
         val numbers = arrayListOf<Int>()
         repeat(6) {
             var number: Int
-            // Redraws on duplicates so the six values are distinct. This loop only ends if b() can
+            // Redraws on duplicates so the six values are distinct. This loop only ends if nextIndex() can
             // return at least six different values.
             do {
-                number = randomSource.b()
+                number = randomSource.nextIndex()
 
             } while (numbers.contains(number))
             numbers.add(number)
@@ -107,7 +106,7 @@ open class LottoScreen : AdapterView.OnItemSelectedListener {
         }
 
         for (i in 0 until 6) {
-            // Each drawn value is used directly as an index into toggleButtons, so b() must stay
+            // Each drawn value is used directly as an index into toggleButtons, so nextIndex() must stay
             // within 0 until toggleButtons.size.
             toggleButtons[numbers[i]]?.setTextColor(Color.parseColor("#53341E"))
         }
@@ -139,7 +138,7 @@ open class LottoScreen : AdapterView.OnItemSelectedListener {
     }
 
     /** True when ONE store installed the app: such builds share their ONE store link. */
-    fun shouldShareOnFaceboo(): Boolean =
+    fun isOneStoreInstall(): Boolean =
         activity.packageManager.getInstallerPackageName(activity.packageName) == "com.skt.skaf.A000Z00040"
 
     /**

@@ -29,7 +29,6 @@ import app.menu.ModeOneListener
 import app.menu.ModeTwoListener
 import app.menu.MonthLabelListener
 import app.menu.YearLabelListener
-import O5.d_2
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -50,6 +49,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import com.solnerix.crispylib.LottoScreen
+import com.solnerix.crispylib.RandomIndexSource
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.ArrayList
@@ -147,9 +147,9 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
             appContext.packageManager.getPackageInfo(appContext.packageName, PackageManager.PackageInfoFlags.of(0))
         else
             appContext.packageManager.getPackageInfo(appContext.packageName, 0)
-        lottoScreen.currentUrl = packageInfo!!.versionName
-        lottoScreen.pendingUrl = "(" + lottoScreen.currentUrl + ") " + lottoScreen.activity.getString(R.string.s4)
-        lottoScreen.randomSource = d_2()
+        lottoScreen.versionName = packageInfo!!.versionName
+        lottoScreen.licensesTitle = "(" + lottoScreen.versionName + ") " + lottoScreen.activity.getString(R.string.s4)
+        lottoScreen.randomSource = RandomIndexSource()
 
         if (lottoScreen.activity is AppCompatActivity) {
             (lottoScreen.activity as AppCompatActivity).registerForActivityResult(
@@ -286,7 +286,7 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
         webView.settings.domStorageEnabled = true
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = HistoryClearingWebViewClient(lottoScreen, webView)
-        lottoScreen.html = webView
+        lottoScreen.webView = webView
 
         val hideKeyboardButton = lottoScreen.activity.findViewById<View>(R.id.overlay) as ExtendedFloatingActionButton
         hideKeyboardButton.setOnClickListener { hideKeyboardButton.hideKeyboard() }

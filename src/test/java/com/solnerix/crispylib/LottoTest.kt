@@ -146,7 +146,7 @@ class LottoTest {
         val activity = startCalculator()
         val webView = activity.view<WebView>(R.id.sports)
         val client = shadowOf(webView).webViewClient as HistoryClearingWebViewClient
-        assertTrue(activity.lottoScreen.html === webView)
+        assertTrue(activity.lottoScreen.webView === webView)
         client.onPageFinished(webView, "https://example.org")
         assertFalse(shadowOf(webView).wasClearHistoryCalled())
         activity.lottoScreen.isReady = true
