@@ -1,13 +1,13 @@
 package unnamed
 
-import P1.j
-import R1.a_2
 import android.app.Activity
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
 import java.util.Date
 import ui.AdOverlay
 
-class AdLoadCallback(private val appOpenAdManager: AppOpenAdManager, private val activity: Activity) : a_2.a_3() {
-    override fun p(ad: a_2) {
+class AdLoadCallback(private val appOpenAdManager: AppOpenAdManager, private val activity: Activity) : AppOpenAd.AppOpenAdLoadCallback() {
+    override fun onAdLoaded(ad: AppOpenAd) {
         appOpenAdManager.appOpenAd = ad
         appOpenAdManager.loadTime = Date().time
         appOpenAdManager.isLoadingAd = false
@@ -21,7 +21,7 @@ class AdLoadCallback(private val appOpenAdManager: AppOpenAdManager, private val
      * A second failure ends the retry chain; clearing isLoadingAd lets a later loadAd start a
      * fresh request, and the overlay is hidden.
      */
-    override fun n(loadAdError: j) {
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         appOpenAdManager.isLoadingAd = false
         appOpenAdManager.isShowAdWhenLoaded = false
         appOpenAdManager.isShowingAd = false

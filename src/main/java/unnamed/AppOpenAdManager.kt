@@ -1,7 +1,5 @@
 package unnamed
 
-import P1.j
-import R1.a_2
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -12,7 +10,12 @@ import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import config.AdConfig
 import java.util.Date
@@ -29,9 +32,9 @@ class AppOpenAdManager(val myApp: Application) : DefaultLifecycleObserver, Appli
     var isEnabled: Boolean = true
     var isFirstShow: Boolean = true
 
-    var appOpenAd: a_2? = null
-    var loadCallback: a_2.a_3? = null
-    var retryLoadCallback: a_2.a_3? = null
+    var appOpenAd: AppOpenAd? = null
+    var loadCallback: AppOpenAd.AppOpenAdLoadCallback? = null
+    var retryLoadCallback: AppOpenAd.AppOpenAdLoadCallback? = null
     var loadTime: Long = 0
 
     init {
@@ -81,8 +84,8 @@ class AppOpenAdManager(val myApp: Application) : DefaultLifecycleObserver, Appli
         // Keeps one ad held and at most one request in flight.
         if (isAdAvailable() || isLoadingAd) { return }
         isLoadingAd = true
-        loadCallback = object : a_2.a_3() {
-            override fun p(ad: a_2) {
+        loadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
+            override fun onAdLoaded(ad: AppOpenAd) {
                 appOpenAd = ad
                 loadTime = Date().time
                 isLoadingAd = false
@@ -91,15 +94,15 @@ class AppOpenAdManager(val myApp: Application) : DefaultLifecycleObserver, Appli
                     showAdIfAvailable()
                 }
             }
-            override fun n(loadAdError: j) {
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 // Retry once with a callback that gives up on a second failure.
                 retryLoadCallback = AdLoadCallback(this@AppOpenAdManager, activity)
-                val request = P1.e_2(P1.e_2.a_2())
-                a_2.b(activity.applicationContext, "ca-app-pub-0000000000000000/0000000000", request, retryLoadCallback!!)
+                val request = AdRequest(AdRequest.Builder())
+                AppOpenAd.load(activity.applicationContext, "ca-app-pub-0000000000000000/0000000000", request, retryLoadCallback!!)
             }
         }
-        val request = P1.e_2(P1.e_2.a_2())
-        a_2.b(activity.applicationContext, "ca-app-pub-0000000000000000/0000000000", request, loadCallback!!)
+        val request = AdRequest(AdRequest.Builder())
+        AppOpenAd.load(activity.applicationContext, "ca-app-pub-0000000000000000/0000000000", request, loadCallback!!)
     }
 
     // A loaded ad is considered usable for four hours.
@@ -118,20 +121,20 @@ class AppOpenAdManager(val myApp: Application) : DefaultLifecycleObserver, Appli
         }
         // Dismissal and show failure both drop the ad and clear the flags, so each loaded ad is
         // shown at most once.
-        appOpenAd?.d(object : F0.e_2() {
-            override fun m() {
+        appOpenAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() {
                 appOpenAd = null
                 isShowingAd = false
                 isShowAdWhenLoaded = false
                 AdOverlay.setVisible(activity, false)
             }
-            override fun o(adError: P1.b_2) {
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 appOpenAd = null
                 isShowingAd = false
                 isShowAdWhenLoaded = false
                 AdOverlay.setVisible(activity, false)
             }
-            override fun t() {
+            override fun onAdShowedFullScreenContent() {
                 activity.findViewById<LinearProgressIndicator?>(R.id.loadAdOverlay)?.visibility = View.GONE
             }
         })
@@ -142,9 +145,9 @@ class AppOpenAdManager(val myApp: Application) : DefaultLifecycleObserver, Appli
         // first call, which keeps the ad and clears the flag and overlay instead.
         appOpenAd?.let {
             if (AdConfig.adsEnabled) {
-                it.f(activity)
+                it.show(activity)
             } else if (!isFirstShow) {
-                it.f(activity)
+                it.show(activity)
             } else {
                 isShowingAd = false
                 AdOverlay.setVisible(activity, false)

@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.google.android.gms.ads.appopen.AppOpenAd
 import com.solnerix.loancalcpro.App
 import com.solnerix.loancalcpro.idle
 import com.solnerix.loancalcpro.startCalculator
@@ -33,7 +34,7 @@ class AdsTest {
     @After
     fun reset() {
         AdConfig.adsEnabled = true
-        R1.a_2.failNextLoads = 0
+        AppOpenAd.failNextLoads = 0
     }
 
     private fun overlay(activity: Activity) = activity.view<View>(R.id.loadAdOverlay).visibility
@@ -68,12 +69,12 @@ class AdsTest {
 
     @Test
     fun aFailedLoadIsRetriedOnceThenGivenUp() {
-        R1.a_2.failNextLoads = 1
+        AppOpenAd.failNextLoads = 1
         startCalculator()
         assertNotNull(manager.retryLoadCallback)
         assertNotNull(manager.appOpenAd)
 
-        R1.a_2.failNextLoads = 2
+        AppOpenAd.failNextLoads = 2
         manager.appOpenAd = null
         manager.isShowAdWhenLoaded = true
         val activity = startCalculator()
@@ -81,7 +82,7 @@ class AdsTest {
         assertFalse(manager.isLoadingAd)
         assertFalse(manager.isShowAdWhenLoaded)
         assertEquals(View.GONE, overlay(activity))
-        assertEquals(0, R1.a_2.failNextLoads)
+        assertEquals(0, AppOpenAd.failNextLoads)
     }
 
     @Test
@@ -116,7 +117,7 @@ class AdsTest {
         manager.appOpenAd = null
         manager.loadAd()
         assertFalse(manager.isLoadingAd)
-        manager.appOpenAd = R1.a_2()
+        manager.appOpenAd = AppOpenAd()
         manager.loadTime = Date().time
         manager.showAdIfAvailable()
         // while ads are off the first show is skipped: the ad is still held

@@ -1,5 +1,8 @@
 package com.bumptech.glide.load
 
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
+import androidx.privacysandbox.ads.adservices.topics.GetTopicsResponse
+import androidx.privacysandbox.ads.adservices.topics.TopicsManager
 import app.topics.TopicsManagerFutures
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import com.solnerix.loancalcpro.idle
@@ -12,9 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import pool.ByteArrayPool
-import s0.a_2
-import s0.b_2
-import s0.f_2
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.io.InputStream
@@ -83,11 +83,11 @@ class ImageHeaderParserUtilsTest {
     @Test
     fun topicsFutureRunsOnTheMainDispatcher() {
         val threads = ArrayList<String>()
-        val answer = b_2(listOf("Arts"))
-        val manager = object : f_2() {
-            override suspend fun g(request: a_2): b_2 = answer.also { threads.add(Thread.currentThread().name) }
+        val answer = GetTopicsResponse(listOf("Arts"))
+        val manager = object : TopicsManager() {
+            override suspend fun getTopics(request: GetTopicsRequest): GetTopicsResponse = answer.also { threads.add(Thread.currentThread().name) }
         }
-        val future = TopicsManagerFutures.Api33Ext4JavaImpl(manager).getTopicsAsync(a_2("sdk"))
+        val future = TopicsManagerFutures.Api33Ext4JavaImpl(manager).getTopicsAsync(GetTopicsRequest("sdk"))
         idle()
         assertEquals(answer, future.get(5, TimeUnit.SECONDS))
         assertEquals(listOf(Thread.currentThread().name), threads)
