@@ -9,7 +9,7 @@ import campaigns.CampaignsResponse;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 import com.google.firebase.dynamiclinks.internal.FirebaseDynamicLinkRegistrar;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
-import com.google.protobuf.j;
+import com.google.protobuf.CodedOutputStream;
 
 import components.ComponentCreator;
 import components.ComponentSource;
@@ -84,10 +84,10 @@ public final class TaggedCallback implements SceneTransition.Notification, Event
     }
 
     /**
-     * Sum of j.d0(value) and the other three arguments.
+     * Sum of the varint size of value and the other three arguments.
      */
     public static int sumOfFour(int value, int first, int second, int third) {
-        return j.d0(value) + first + second + third;
+        return CodedOutputStream.computeInt32SizeNoTag(value) + first + second + third;
     }
 
     /**
