@@ -9,6 +9,7 @@ import android.content.Intent
 import android.view.View
 
 import com.google.android.material.snackbar.Snackbar
+import com.solnerix.loancalcpro.R
 
 object KakaoShareHelper {
 
@@ -42,7 +43,7 @@ object KakaoShareHelper {
             val snack = Snackbar.make(
                 activity,
                 activity.window.decorView.rootView,
-                activity.getString(2131886176),
+                activity.getString(R.string.link_copied),
                 Snackbar.LENGTH_SHORT
             )
             snack.setAnchorView(activity.findViewById<View>(viewId))
