@@ -23,11 +23,11 @@ import android.widget.RadioButton
 import android.widget.ScrollView
 import android.widget.Spinner
 import app.menu.CalculateClickListener
-import app.menu.ClearModeListener
+import app.menu.EqualPrincipalListener
+import app.menu.LevelPaymentListener
 import app.menu.MenuClickListener
-import app.menu.ModeOneListener
-import app.menu.ModeTwoListener
 import app.menu.MonthLabelListener
+import app.menu.PrincipalAtEndListener
 import app.menu.YearLabelListener
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
@@ -418,9 +418,9 @@ class LoanCalcProActivity : AppCompatActivity(), CoroutineScope, View.OnTouchLis
         val principalAtEndButton = lottoScreen.activity.findViewById<View>(R.id.fuel) as RadioButton
         // The repayment types as used in SetResultString are 0 for level payment, 1 for equal
         // principal each month, and 2 for the full principal in the last month.
-        levelPaymentButton.setOnClickListener(ClearModeListener(this))
-        equalPrincipalButton.setOnClickListener(ModeOneListener(this))
-        principalAtEndButton.setOnClickListener(ModeTwoListener(this))
+        levelPaymentButton.setOnClickListener(LevelPaymentListener(this))
+        equalPrincipalButton.setOnClickListener(EqualPrincipalListener(this))
+        principalAtEndButton.setOnClickListener(PrincipalAtEndListener(this))
 
         val rateField = lottoScreen.activity.findViewById<View>(R.id.plant) as TextInputEditText
         rateField.addTextChangedListener(

@@ -7,13 +7,13 @@ import com.solnerix.loancalcpro.LoanCalcProActivity;
 import runtime.ParamChecks;
 
 /**
- * Sets the activity's repayment type to 2. The sibling listeners set 0 and 1.
+ * Sets the activity's repayment type to 1. The sibling listeners set 0 and 2.
  */
-public final class ModeTwoListener implements View.OnClickListener {
+public final class EqualPrincipalListener implements View.OnClickListener {
 
     public final LoanCalcProActivity activity;
 
-    public ModeTwoListener(final LoanCalcProActivity activity) {
+    public EqualPrincipalListener(final LoanCalcProActivity activity) {
         this.activity = activity;
     }
 
@@ -23,6 +23,6 @@ public final class ModeTwoListener implements View.OnClickListener {
 
         ParamChecks.checkParamNotNull(activity, "this$0");
 
-        activity.repaymentType = 2;
+        activity.repaymentType = 1;
     }
 }

@@ -9,11 +9,11 @@ import runtime.ParamChecks;
 /**
  * Sets the activity's repayment type to 0. The sibling listeners set 1 and 2.
  */
-public final class ClearModeListener implements View.OnClickListener {
+public final class LevelPaymentListener implements View.OnClickListener {
 
     public final LoanCalcProActivity activity;
 
-    public ClearModeListener(final LoanCalcProActivity activity) {
+    public LevelPaymentListener(final LoanCalcProActivity activity) {
         this.activity = activity;
     }
 

@@ -7,13 +7,13 @@ import com.solnerix.loancalcpro.LoanCalcProActivity;
 import runtime.ParamChecks;
 
 /**
- * Sets the activity's repayment type to 1. The sibling listeners set 0 and 2.
+ * Sets the activity's repayment type to 2. The sibling listeners set 0 and 1.
  */
-public final class ModeOneListener implements View.OnClickListener {
+public final class PrincipalAtEndListener implements View.OnClickListener {
 
     public final LoanCalcProActivity activity;
 
-    public ModeOneListener(final LoanCalcProActivity activity) {
+    public PrincipalAtEndListener(final LoanCalcProActivity activity) {
         this.activity = activity;
     }
 
@@ -23,6 +23,6 @@ public final class ModeOneListener implements View.OnClickListener {
 
         ParamChecks.checkParamNotNull(activity, "this$0");
 
-        activity.repaymentType = 1;
+        activity.repaymentType = 2;
     }
 }
