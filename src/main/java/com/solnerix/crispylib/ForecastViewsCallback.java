@@ -155,7 +155,7 @@ public final class ForecastViewsCallback implements Callback<LottoScreen.LottoRe
                 sb.append("년 ");
                 sb.append(substring2);
                 sb.append("월 ");
-                sb.append(substring3);;
+                sb.append(substring3);
                 sb.append("일 추첨");
                 ((MaterialTextView) view4).setText(sb.toString());
             }
