@@ -38,8 +38,8 @@ class OptionsMenuClickListener(private val activity: LoanCalcProActivity) :
                 } else {
                     val kakaoLibrary = (activity.application as App).kakaoLibrary
 
-                    val str1 = activity.getString(R.string.app_name)
-                    val str2 = activity.getString(R.string.app_desc)
+                    val title = activity.getString(R.string.app_name)
+                    val description = activity.getString(R.string.app_desc)
                     val executionUrl =
                         "https://play.google.com/store/apps/details?id=${activity.applicationContext.packageName}"
 
@@ -48,8 +48,8 @@ class OptionsMenuClickListener(private val activity: LoanCalcProActivity) :
                     kakaoLibrary.share2Kakao(
                         R.id.ic_share,
                         activity,
-                        str1,
-                        str2,
+                        title,
+                        description,
                         executionUrl
                     )
                 }
